@@ -1,0 +1,8 @@
+package com.alipay.pay;
+
+public interface PayCallBack {
+
+  void onPayFaild();
+
+  void onPaySuccess();
+}
