@@ -116,6 +116,10 @@ public class RegistePhoneCodeActivity extends ProgressActivity implements  SendA
         finish();
     }
 
+    public void onEvent(RegisteLoginActivity.RegisteSuccessEvent event) {
+        finish();
+    }
+
     private String getPhone() {
         // Returns null if the extra was not set.
         return getIntent().getStringExtra(PHONE);

@@ -1,0 +1,47 @@
+package com.zalvovel.udder.account;
+
+import static com.zalvovel.udder.account.Screens.BRUNO;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.zalvovel.udder.GlobalApplication;
+import com.zalvovel.udder.TestSupport;
+import com.zalvovel.udder.manager.chat.EMChatLoginHelper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: GlobalApplication.logout ends the chat session and calls back. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatLogoutTest {
+
+  @Test
+  public void logoutEndsChatSessionAndCallsBack() throws Exception {
+    EMChatManager.getInstance().reset();
+    EMChatManager.getInstance().createAccountOnServer(BRUNO, BRUNO);
+    new EMChatLoginHelper(BRUNO, null).login();
+    TestSupport.waitFor(() -> BRUNO.equals(EMChatManager.getInstance().getCurrentUser()));
+    assertEquals(BRUNO, GlobalApplication.getApplication().getPassword());
+
+    AtomicBoolean called = new AtomicBoolean();
+    GlobalApplication.getApplication().logout(new EMCallBack() {
+      @Override public void onSuccess() {
+        called.set(true);
+      }
+
+      @Override public void onError(int code, String message) {
+      }
+
+      @Override public void onProgress(int progress, String status) {
+      }
+    });
+    TestSupport.waitFor(called::get);
+    assertNull(EMChatManager.getInstance().getCurrentUser());
+    assertNull(GlobalApplication.getApplication().getPassword());
+  }
+}

@@ -1,0 +1,94 @@
+package com.zalvovel.udder.account;
+
+import static com.zalvovel.udder.account.Screens.BRUNO;
+import static com.zalvovel.udder.account.Screens.BRUNO_PSW;
+import static com.zalvovel.udder.account.Screens.error;
+import static com.zalvovel.udder.account.Screens.tap;
+import static com.zalvovel.udder.account.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.easemob.chat.EMChatManager;
+import com.zalvovel.udder.GlobalApplication;
+import com.zalvovel.udder.R;
+import com.zalvovel.udder.TestSupport;
+import com.zalvovel.udder.support.dataWarpper.LoginDataWarpper;
+import com.zalvovel.udder.support.dataWarpper.ProfileDataWarpper;
+import com.zalvovel.udder.ui.MainActivity;
+import com.zalvovel.udder.ui.account.LoginActivity;
+import com.zalvovel.udder.ui.account.RegisteLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3: logging in from the sign-up screen's login button. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+  private final Context app = RuntimeEnvironment.getApplication();
+  private Screens screens;
+  private RegisteLoginActivity signUp;
+
+  @Before
+  public void setUp() {
+    screens = Screens.fresh();
+    signUp = screens.start(RegisteLoginActivity.class);
+  }
+
+  @After
+  public void tearDown() {
+    screens.destroyAll();
+  }
+
+  private LoginActivity openLogin() {
+    tap(signUp, R.id.registe_loginbtn);
+    return screens.next(LoginActivity.class);
+  }
+
+  @Test
+  public void logsInStoresProfileJoinsChatAndOpensHome() throws Exception {
+    EMChatManager.getInstance().createAccountOnServer(BRUNO, BRUNO); // made when Bruno signed up
+    LoginActivity login = openLogin();
+    type(login, R.id.login_username_et, BRUNO);
+    type(login, R.id.login_password_et, BRUNO_PSW);
+    tap(login, R.id.login_submit_btn);
+
+    TestSupport.waitFor(login::isFinishing);
+    assertEquals(MainActivity.class.getName(), TestSupport.nextStartedIntent().getComponent().getClassName());
+    assertTrue(signUp.isFinishing());
+    assertEquals(BRUNO, LoginDataWarpper.getUserName(app));
+    assertTrue(LoginDataWarpper.hasLogin(app));
+    assertEquals(BRUNO, EMChatManager.getInstance().getCurrentUser());
+    assertEquals(BRUNO, GlobalApplication.getApplication().getUserName());
+    TestSupport.waitFor(() -> "Bruno".equals(ProfileDataWarpper.getNick(app)));
+  }
+
+  @Test
+  public void badInputIsRefusedOnScreenAndWrongPasswordShowsServerMessage() {
+    LoginActivity login = openLogin();
+    type(login, R.id.login_username_et, "2380000000");
+    type(login, R.id.login_password_et, "123456");
+    tap(login, R.id.login_submit_btn);
+    assertEquals("手机号为11位纯数字", error(login, R.id.login_username_et).toString());
+    assertEquals("密码6-16位，不能是单一或连续数字", error(login, R.id.login_password_et).toString());
+    assertNull(ShadowToast.getTextOfLatestToast()); // nothing was sent
+
+    type(login, R.id.login_username_et, BRUNO);
+    type(login, R.id.login_password_et, "milk2025");
+    tap(login, R.id.login_submit_btn);
+    TestSupport.waitFor(() -> "Wrong phone number or password".equals(ShadowToast.getTextOfLatestToast()));
+    assertFalse(login.isFinishing());
+    assertNull(TestSupport.nextStartedIntent());
+    assertFalse(LoginDataWarpper.hasLogin(app));
+    assertNotNull(login.findViewById(R.id.login_submit_btn));
+  }
+}
