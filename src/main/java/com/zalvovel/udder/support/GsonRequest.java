@@ -25,6 +25,8 @@ public class GsonRequest<T> extends Request<T> implements CancelableRequest {
         super(method, url, errorListener);
         this.clazz = clazz;
         this.listener = listener;
+        // the API is POSTs to a few URLs with the parameters in the body: never answer from the cache
+        setShouldCache(false);
     }
 
     @Override

@@ -209,6 +209,9 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             coments.clear();
             coments.addAll(notifyMessagesBean.getData().getComents());
             msgList.addAll(coments);
+            wantFeedList.clear();
+            wantFeedList.addAll(notifyMessagesBean.getData().getWantFeedList());
+            msgList.addAll(wantFeedList);
 
             // Chat entries are added again so a notification refresh does not remove conversations
             // that setChatBeans already supplied.

@@ -1,5 +1,7 @@
 package com.zalvovel.udder.mvp.model.communicate;
 
+import com.zalvovel.udder.GlobalApplication;
+import com.zalvovel.udder.support.dataWarpper.LoginDataWarpper;
 import com.zalvovel.udder.utils.DateUtilsPro;
 
 import java.util.Date;
@@ -17,6 +19,18 @@ public class ChatBean {
   String  toUserName;
   String  id;
   String  content;
+
+  public ChatBean() {
+  }
+
+  public ChatBean(String fromUserName, String toUserName, String gmtCreated, String content, MsgType msgType, MsgState msgState) {
+    this.fromUserName = fromUserName;
+    this.toUserName = toUserName;
+    this.gmtCreated = gmtCreated;
+    this.content = content;
+    this.msgType = msgType;
+    this.msgState = msgState;
+  }
 
   public void setId(String id) {
     this.id = id;
@@ -51,7 +65,8 @@ public class ChatBean {
   }
 
   public boolean isFromMe() {
-    return false;
+    String myName = LoginDataWarpper.getUserName(GlobalApplication.getApplication());
+    return fromUserName.equals(myName);
   }
 
   public MsgType getMsgType() {
