@@ -28,6 +28,7 @@ public class PolicyActivity extends ProgressActivity implements UploadPhotoPrese
 
     @Override
     protected void init() {
+        policyWv.loadUrl("file:///android_asset/policy.html");
         addStoryPresenter = new AddStoryPresenter(this, this);
         addStoryPresenter.onCreate();
     }
