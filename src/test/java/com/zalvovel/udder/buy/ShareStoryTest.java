@@ -1,0 +1,60 @@
+package com.zalvovel.udder.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.zalvovel.udder.R;
+import com.zalvovel.udder.TestSupport;
+import com.zalvovel.udder.support.dataWarpper.LoginDataWarpper;
+import com.zalvovel.udder.support.dataWarpper.ProfileDataWarpper;
+import com.zalvovel.udder.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J11: share a story from the home list's share text. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareStoryTest {
+  private final Context context = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void setUp() {
+    TestSupport.freshServer();
+    LoginDataWarpper.clearLoginInfo(context);
+    ProfileDataWarpper.clearProfileInfo(context);
+  }
+
+  @Test
+  public void shareTextOffersTheFourPlatformsAndSharesTheStory() {
+    MainActivity home = SendMilkTest.login("13800000002", "milk2024");
+    int sharedBefore = ShareSDK.shares().size();
+    // newest story: "Lost my umbrella" (id 4) by Bruno
+    SendMilkTest.row(home, 0).findViewById(R.id.story_call_friend).performClick();
+    PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    assertTrue(window.isShowing());
+    View board = window.getContentView();
+    for (String platform : new String[] {"QQ", "微信", "朋友圈", "新浪微博"}) {
+      assertEquals(View.VISIBLE, SendMilkTest.find(board, platform).getVisibility());
+    }
+
+    SendMilkTest.find(board, "朋友圈").performClick();
+    assertFalse(window.isShowing());
+    assertEquals(sharedBefore + 1, ShareSDK.shares().size());
+    ShareSDK.Share share = ShareSDK.shares().get(sharedBefore);
+    assertEquals("WechatMoments", share.platform);
+    assertTrue(share.params.getUrl().contains("storyId=4"));
+    TestSupport.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+  }
+}
