@@ -3,7 +3,7 @@
 // TLS (127.0.0.1:443) and plain HTTP (127.0.0.1:80). Routing is by path alone: the only path two
 // hosts share, notify/queryNotifyMessages (udder-api POST, notify-server GET), means the same on both.
 //
-// System properties: stub.https.port (443), stub.http.port (80), stub.seed (stubs/server/seed.json),
+// System properties: stub.address (127.0.0.1), stub.https.port (443), stub.http.port (80), stub.seed (stubs/server/seed.json),
 // stub.keystore (stubs/server/server.p12, password "changeit"), stub.quiet=true (no request log).
 // Relative paths are taken from the working directory (the project root under Maven).
 //
@@ -84,13 +84,14 @@ public final class StubServer {
         if (https != null) return;
         api = Api.load(seedPath());
         stopOtherCopies();
-        InetAddress loopback = InetAddress.getLoopbackAddress();
         pool = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
         });
         try {
+            // another loopback address (and a hosts file naming it) lets two test runs share a machine
+            InetAddress loopback = InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1"));
             HttpsServer tls = HttpsServer.create(new InetSocketAddress(loopback, Integer.getInteger("stub.https.port", 443)), 64);
             HttpServer plain = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("stub.http.port", 80)), 64);
             https = tls;
