@@ -7,7 +7,7 @@ import java.util.UUID;
 
 public class EMMessage {
   public enum Type {
-    TXT, IMAGE
+    TXT
   }
 
   public enum Direct {
@@ -59,10 +59,6 @@ public class EMMessage {
 
   public MessageBody getBody() {
     return body;
-  }
-
-  public Type getType() {
-    return type;
   }
 
   public void setReceipt(String to) {

@@ -39,12 +39,9 @@ public class CommonUtils {
     }
 
     /**
-     * 消息的文字摘要
+     * 消息的文字摘要（只有文字消息）
      */
     public static String getMessageDigest(EMMessage message, Context context) {
-        if (message.getType() == EMMessage.Type.TXT) {
-            return ((TextMessageBody) message.getBody()).getMessage();
-        }
-        return "[图片]";
+        return ((TextMessageBody) message.getBody()).getMessage();
     }
 }
