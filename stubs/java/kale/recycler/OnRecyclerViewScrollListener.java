@@ -11,13 +11,16 @@ public abstract class OnRecyclerViewScrollListener extends RecyclerView.OnScroll
   private boolean atBottom;
   private int countAtBottom = -1;
 
-  public abstract void onMoved(int dx, int dy);
+  public void onMoved(int dx, int dy) {
+  }
 
   /** The content moved up towards its start (dy < 0). */
-  public abstract void onScrollUp();
+  public void onScrollUp() {
+  }
 
   /** The content moved on towards its end (dy > 0). */
-  public abstract void onScrollDown();
+  public void onScrollDown() {
+  }
 
   public abstract void onBottom();
 

@@ -68,18 +68,6 @@ public class ProfileActivity extends ProgressActivity implements GetProfilePrese
         // 滑到底加载更多
         storyRv.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
-            public void onMoved(int dx, int dy) {
-            }
-
-            @Override
-            public void onScrollUp() {
-            }
-
-            @Override
-            public void onScrollDown() {
-            }
-
-            @Override
             public void onBottom() {
                 storiesPresenter.loadMore(getMyName(), userName);
             }
