@@ -22,8 +22,7 @@ public class AppStartTest {
 
   @Before
   public void setUp() {
-    TestSupport.freshServer();
-    LoginDataWarpper.clearLoginInfo(context);
+    TestSupport.freshApp();
   }
 
   @Test

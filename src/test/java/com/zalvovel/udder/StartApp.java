@@ -26,7 +26,7 @@ public class StartApp {
 
   @Test
   public void start() throws Exception {
-    TestSupport.freshServer();
+    TestSupport.freshApp();
     Activity screen = TestSupport.launch();
     TestSupport.waitFor(() -> true);
     View root = screen.getWindow().getDecorView();

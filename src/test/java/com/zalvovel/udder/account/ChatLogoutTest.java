@@ -1,6 +1,6 @@
 package com.zalvovel.udder.account;
 
-import static com.zalvovel.udder.account.Screens.BRUNO;
+import static com.zalvovel.udder.TestSupport.BRUNO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -12,6 +12,7 @@ import com.zalvovel.udder.manager.chat.EMChatLoginHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChatLogoutTest {
 
+  @Before
+  public void setUp() {
+    TestSupport.freshApp(); // Bruno has a chat account, made when he signed up
+  }
+
   @Test
-  public void logoutEndsChatSessionAndCallsBack() throws Exception {
-    EMChatManager.getInstance().reset();
-    EMChatManager.getInstance().createAccountOnServer(BRUNO, BRUNO);
+  public void logoutEndsChatSessionAndCallsBack() {
     new EMChatLoginHelper(BRUNO, null).login();
     TestSupport.waitFor(() -> BRUNO.equals(EMChatManager.getInstance().getCurrentUser()));
     assertEquals(BRUNO, GlobalApplication.getApplication().getPassword());

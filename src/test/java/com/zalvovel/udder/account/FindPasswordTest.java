@@ -1,10 +1,9 @@
 package com.zalvovel.udder.account;
 
-import static com.zalvovel.udder.account.Screens.BRUNO;
-import static com.zalvovel.udder.account.Screens.BRUNO_PSW;
-import static com.zalvovel.udder.account.Screens.error;
-import static com.zalvovel.udder.account.Screens.tap;
-import static com.zalvovel.udder.account.Screens.type;
+import static com.zalvovel.udder.TestSupport.BRUNO;
+import static com.zalvovel.udder.TestSupport.error;
+import static com.zalvovel.udder.TestSupport.tap;
+import static com.zalvovel.udder.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -38,24 +37,23 @@ import stubserver.StubServer;
 public class FindPasswordTest {
   private static final String NEW_PSW = "newmilk7";
   private final Context app = RuntimeEnvironment.getApplication();
-  private Screens screens;
   private RegisteLoginActivity signUp;
   private LoginActivity login;
   private FindLoginPswStep1Activity step1;
 
   @Before
   public void setUp() {
-    screens = Screens.fresh();
-    signUp = screens.start(RegisteLoginActivity.class);
+    TestSupport.freshApp();
+    signUp = TestSupport.start(RegisteLoginActivity.class);
     tap(signUp, R.id.registe_loginbtn);
-    login = screens.next(LoginActivity.class);
+    login = TestSupport.startNext(LoginActivity.class);
     tap(login, R.id.login_forget_pwd);
-    step1 = screens.next(FindLoginPswStep1Activity.class);
+    step1 = TestSupport.startNext(FindLoginPswStep1Activity.class);
   }
 
   @After
   public void tearDown() {
-    screens.destroyAll();
+    TestSupport.closeScreens();
   }
 
   /** Phone, the captcha as the picture shows it, and the SMS code asked from the server. */
@@ -71,7 +69,7 @@ public class FindPasswordTest {
   private FindLoginPswStep2Activity newPassword(String smsCode) {
     type(step1, R.id.findpsw_phonecode_et, smsCode);
     tap(step1, R.id.bt_find_pwd);
-    FindLoginPswStep2Activity step2 = screens.next(FindLoginPswStep2Activity.class);
+    FindLoginPswStep2Activity step2 = TestSupport.startNext(FindLoginPswStep2Activity.class);
     type(step2, R.id.findpsw2_psw_et, NEW_PSW);
     tap(step2, R.id.findLoginpwd2_btn);
     return step2;
@@ -112,7 +110,7 @@ public class FindPasswordTest {
     FindLoginPswStep2Activity step2 = newPassword(sent.equals("000000") ? "111111" : "000000");
     TestSupport.waitFor(() -> "The verification code is wrong, request a new one".equals(ShadowToast.getTextOfLatestToast()));
     assertFalse(step2.isFinishing());
-    assertEquals(BRUNO_PSW, StubServer.user(BRUNO).get("password").getAsString());
+    assertEquals("milk2024", StubServer.user(BRUNO).get("password").getAsString());
     assertFalse(LoginDataWarpper.hasLogin(app));
     assertNull(TestSupport.nextStartedIntent());
   }

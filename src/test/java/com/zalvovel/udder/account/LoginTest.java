@@ -1,10 +1,9 @@
 package com.zalvovel.udder.account;
 
-import static com.zalvovel.udder.account.Screens.BRUNO;
-import static com.zalvovel.udder.account.Screens.BRUNO_PSW;
-import static com.zalvovel.udder.account.Screens.error;
-import static com.zalvovel.udder.account.Screens.tap;
-import static com.zalvovel.udder.account.Screens.type;
+import static com.zalvovel.udder.TestSupport.BRUNO;
+import static com.zalvovel.udder.TestSupport.error;
+import static com.zalvovel.udder.TestSupport.tap;
+import static com.zalvovel.udder.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,31 +34,29 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
   private final Context app = RuntimeEnvironment.getApplication();
-  private Screens screens;
   private RegisteLoginActivity signUp;
 
   @Before
   public void setUp() {
-    screens = Screens.fresh();
-    signUp = screens.start(RegisteLoginActivity.class);
+    TestSupport.freshApp();
+    signUp = TestSupport.start(RegisteLoginActivity.class);
   }
 
   @After
   public void tearDown() {
-    screens.destroyAll();
+    TestSupport.closeScreens();
   }
 
   private LoginActivity openLogin() {
     tap(signUp, R.id.registe_loginbtn);
-    return screens.next(LoginActivity.class);
+    return TestSupport.startNext(LoginActivity.class);
   }
 
   @Test
-  public void logsInStoresProfileJoinsChatAndOpensHome() throws Exception {
-    EMChatManager.getInstance().createAccountOnServer(BRUNO, BRUNO); // made when Bruno signed up
+  public void logsInStoresProfileJoinsChatAndOpensHome() {
     LoginActivity login = openLogin();
     type(login, R.id.login_username_et, BRUNO);
-    type(login, R.id.login_password_et, BRUNO_PSW);
+    type(login, R.id.login_password_et, "milk2024");
     tap(login, R.id.login_submit_btn);
 
     TestSupport.waitFor(login::isFinishing);

@@ -1,9 +1,9 @@
 package com.zalvovel.udder.account;
 
-import static com.zalvovel.udder.account.Screens.BRUNO;
-import static com.zalvovel.udder.account.Screens.error;
-import static com.zalvovel.udder.account.Screens.tap;
-import static com.zalvovel.udder.account.Screens.type;
+import static com.zalvovel.udder.TestSupport.BRUNO;
+import static com.zalvovel.udder.TestSupport.error;
+import static com.zalvovel.udder.TestSupport.tap;
+import static com.zalvovel.udder.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,26 +43,25 @@ public class SignUpTest {
   private static final String PHONE = "13900000009";
   private static final String PSW = "moo12345";
   private final Context app = RuntimeEnvironment.getApplication();
-  private Screens screens;
   private RegisteLoginActivity signUp;
   private RegistePhoneCodeActivity code;
 
   @Before
   public void setUp() {
-    screens = Screens.fresh();
-    signUp = screens.start(RegisteLoginActivity.class);
+    TestSupport.freshApp();
+    signUp = TestSupport.start(RegisteLoginActivity.class);
   }
 
   @After
   public void tearDown() {
-    screens.destroyAll();
+    TestSupport.closeScreens();
   }
 
   private void codeScreen(String phone, String psw) {
     type(signUp, R.id.registe_username_et, phone);
     type(signUp, R.id.registe_password_et, psw);
     tap(signUp, R.id.registe_submit_btn);
-    code = screens.next(RegistePhoneCodeActivity.class);
+    code = TestSupport.startNext(RegistePhoneCodeActivity.class);
     tap(code, R.id.registe_getcode_tv);
     TestSupport.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
   }
@@ -71,7 +70,7 @@ public class SignUpTest {
     codeScreen(phone, psw);
     type(code, R.id.registe_phonecode_et, SMSSDK.lastCode(phone));
     tap(code, R.id.registe_submit_btn);
-    return screens.next(PolicyRegisteActivity.class);
+    return TestSupport.startNext(PolicyRegisteActivity.class);
   }
 
   @Test

@@ -1,24 +1,22 @@
 package com.zalvovel.udder.buy;
 
+import static com.zalvovel.udder.TestSupport.DAISY;
+import static com.zalvovel.udder.TestSupport.tap;
+import static com.zalvovel.udder.TestSupport.text;
+import static com.zalvovel.udder.TestSupport.type;
+import static com.zalvovel.udder.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalvovel.udder.R;
 import com.zalvovel.udder.TestSupport;
-import com.zalvovel.udder.mvp.model.BaseResponseInfo;
-import com.zalvovel.udder.support.dataWarpper.LoginDataWarpper;
 import com.zalvovel.udder.support.dataWarpper.ProfileDataWarpper;
-import com.zalvovel.udder.support.http.callback.BaseResponseCallBack;
 import com.zalvovel.udder.support.http.repository.pay.FeedMilkRepository;
 import com.zalvovel.udder.ui.buy.EditAlipayInfoActivity;
 import com.zalvovel.udder.ui.buy.MilkeInfoActivity;
@@ -28,7 +26,6 @@ import com.zalvovel.udder.ui.buy.TakeCashResultActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,26 +38,17 @@ public class MilkAndCashTest {
 
   @Before
   public void setUp() {
-    TestSupport.freshServer();
-    LoginDataWarpper.clearLoginInfo(context);
-    ProfileDataWarpper.clearProfileInfo(context);
+    TestSupport.freshApp();
   }
 
   @Test
   public void milkInfoShowsTheServersCountAndItsCashTakeCashIsNotOpen() {
-    SendMilkTest.login("13800000001", "abc123");
+    TestSupport.login(DAISY, "abc123");
     assertEquals(100, ProfileDataWarpper.getMilkCount(context));
     // the stored profile goes stale: 4 of Daisy's 100 milk go to story 2
-    boolean[] fed = {false};
-    new FeedMilkRepository(context).setParams("2", "4").request(new BaseResponseCallBack<BaseResponseInfo>(context) {
-      public void onStart() {}
-      public void onFinish() {}
-      public void onSuccess(BaseResponseInfo info) { fed[0] = true; }
-    });
-    TestSupport.waitFor(() -> fed[0]);
+    assertNotNull(TestSupport.call(new FeedMilkRepository(context).setParams("2", "4")));
 
-    MilkeInfoActivity screen = Robolectric.buildActivity(MilkeInfoActivity.class,
-        new Intent(context, MilkeInfoActivity.class)).setup().get();
+    MilkeInfoActivity screen = TestSupport.start(MilkeInfoActivity.class);
     TestSupport.waitFor(() -> text(screen, R.id.milkeinfo_totalcount_tv).equals("96"));
     assertEquals("您已获得96瓶奶", text(screen, R.id.milkeinfo_milkecount_tv));
     assertEquals("折合现金96.0(元)", text(screen, R.id.milkeinfo_money_tv));
@@ -68,19 +56,18 @@ public class MilkAndCashTest {
     assertEquals(96, ProfileDataWarpper.getMilkCount(context));
 
     tap(screen.findViewById(R.id.milkeinfo_takecash_btn));
-    assertNotNull(SendMilkTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该功能尚未开启，敬请期待~"));
+    assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该功能尚未开启，敬请期待~"));
   }
 
   @Test
   public void takeCashToTheAlipayAccountEnteredShowsSuccess() {
-    TakeCashActivity screen = Robolectric.buildActivity(TakeCashActivity.class,
-        new Intent(context, TakeCashActivity.class)).setup().get();
-    ((EditText) screen.findViewById(R.id.takecash_money_et)).setText("50");
+    TakeCashActivity screen = TestSupport.start(TakeCashActivity.class);
+    type(screen, R.id.takecash_money_et, "50");
     tap(screen.findViewById(R.id.takecash_account_layout));
     ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-    EditAlipayInfoActivity editor = Robolectric.buildActivity(EditAlipayInfoActivity.class, asked.intent).setup().get();
-    ((EditText) editor.findViewById(R.id.alipay_account_tv)).setText("daisy@alipay.example");
-    ((EditText) editor.findViewById(R.id.alipay_name_et)).setText("Daisy Moo");
+    EditAlipayInfoActivity editor = TestSupport.startNext(EditAlipayInfoActivity.class);
+    type(editor, R.id.alipay_account_tv, "daisy@alipay.example");
+    type(editor, R.id.alipay_name_et, "Daisy Moo");
     tap(editor.findViewById(R.id.alipay_submit_btn));
     assertTrue(editor.isFinishing());
     shadowOf(screen).receiveResult(asked.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -94,17 +81,16 @@ public class MilkAndCashTest {
 
   @Test
   public void submitWaitsForAllThreeFieldsMoneyIsCappedAndTheAccountMustBePhoneOrEmail() {
-    Intent intent = new Intent(context, TakeCashActivity.class);
-    TakeCashActivity screen = Robolectric.buildActivity(TakeCashActivity.class, intent).setup().get();
+    TakeCashActivity screen = TestSupport.start(TakeCashActivity.class);
     View submit = screen.findViewById(R.id.takecash_submit_btn);
     EditText money = screen.findViewById(R.id.takecash_money_et);
     money.setText("200");
     assertEquals("156.0", money.getText().toString());
     assertEquals(View.VISIBLE, screen.findViewById(R.id.takecash_maxmoney_tv).getVisibility());
     assertTrue(!submit.isEnabled());
-    ((TextView) screen.findViewById(R.id.takecash_account_tv)).setText("13800000001");
+    type(screen, R.id.takecash_account_tv, "13800000001");
     assertTrue(!submit.isEnabled());
-    ((TextView) screen.findViewById(R.id.takecash_account_name_tv)).setText("Daisy Moo");
+    type(screen, R.id.takecash_account_name_tv, "Daisy Moo");
     assertTrue(submit.isEnabled());
     money.setText("100");
     assertEquals(View.GONE, screen.findViewById(R.id.takecash_maxmoney_tv).getVisibility());
@@ -123,19 +109,5 @@ public class MilkAndCashTest {
     account.setText("13800000009");
     tap(editor.findViewById(R.id.alipay_submit_btn));
     assertTrue(editor.isFinishing());
-  }
-
-  /**
-   * A tap as a person makes it, earlier clicks handled before and this one after: ButterKnife
-   * drops clicks until its posted re-enable runs, for this test and the later ones.
-   */
-  private static void tap(View view) {
-    shadowOf(Looper.getMainLooper()).idle();
-    view.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static String text(Activity screen, int id) {
-    return ((TextView) screen.findViewById(id)).getText().toString();
   }
 }

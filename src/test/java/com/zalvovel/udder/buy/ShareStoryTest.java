@@ -1,11 +1,14 @@
 package com.zalvovel.udder.buy;
 
+import static com.zalvovel.udder.TestSupport.BRUNO;
+import static com.zalvovel.udder.TestSupport.clickText;
+import static com.zalvovel.udder.TestSupport.row;
+import static com.zalvovel.udder.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -13,8 +16,6 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.zalvovel.udder.R;
 import com.zalvovel.udder.TestSupport;
-import com.zalvovel.udder.support.dataWarpper.LoginDataWarpper;
-import com.zalvovel.udder.support.dataWarpper.ProfileDataWarpper;
 import com.zalvovel.udder.ui.MainActivity;
 
 import org.junit.Before;
@@ -27,29 +28,25 @@ import org.robolectric.shadows.ShadowToast;
 /** J11: share a story from the home list's share text. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareStoryTest {
-  private final Context context = RuntimeEnvironment.getApplication();
-
   @Before
   public void setUp() {
-    TestSupport.freshServer();
-    LoginDataWarpper.clearLoginInfo(context);
-    ProfileDataWarpper.clearProfileInfo(context);
+    TestSupport.freshApp();
   }
 
   @Test
   public void shareTextOffersTheFourPlatformsAndSharesTheStory() {
-    MainActivity home = SendMilkTest.login("13800000002", "milk2024");
+    MainActivity home = TestSupport.login(BRUNO, "milk2024");
     int sharedBefore = ShareSDK.shares().size();
     // newest story: "Lost my umbrella" (id 4) by Bruno
-    SendMilkTest.row(home, 0).findViewById(R.id.story_call_friend).performClick();
+    row(home.findViewById(R.id.main_story_rv), 0).findViewById(R.id.story_call_friend).performClick();
     PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     assertTrue(window.isShowing());
     View board = window.getContentView();
     for (String platform : new String[] {"QQ", "微信", "朋友圈", "新浪微博"}) {
-      assertEquals(View.VISIBLE, SendMilkTest.find(board, platform).getVisibility());
+      assertEquals(View.VISIBLE, withText(board, platform).getVisibility());
     }
 
-    SendMilkTest.find(board, "朋友圈").performClick();
+    clickText(board, "朋友圈");
     assertFalse(window.isShowing());
     assertEquals(sharedBefore + 1, ShareSDK.shares().size());
     ShareSDK.Share share = ShareSDK.shares().get(sharedBefore);

@@ -1,19 +1,19 @@
 package com.zalvovel.udder.chat;
 
-import static com.zalvovel.udder.user.ProfileTest.BRUNO;
-import static com.zalvovel.udder.user.ProfileTest.CALF;
-import static com.zalvovel.udder.user.ProfileTest.DAISY;
-import static com.zalvovel.udder.user.ProfileTest.login;
-import static com.zalvovel.udder.user.ProfileTest.row;
+import static com.zalvovel.udder.TestSupport.BRUNO;
+import static com.zalvovel.udder.TestSupport.CALF;
+import static com.zalvovel.udder.TestSupport.clickText;
+import static com.zalvovel.udder.TestSupport.DAISY;
+import static com.zalvovel.udder.TestSupport.login;
+import static com.zalvovel.udder.TestSupport.row;
+import static com.zalvovel.udder.TestSupport.text;
+import static com.zalvovel.udder.TestSupport.type;
 import static com.zalvovel.udder.user.ProfileTest.tapAuthor;
-import static com.zalvovel.udder.user.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,13 +23,11 @@ import com.zalvovel.udder.TestSupport;
 import com.zalvovel.udder.ui.MainActivity;
 import com.zalvovel.udder.ui.buy.MilkeInfoActivity;
 import com.zalvovel.udder.ui.chat.MobChatActivity;
-import com.zalvovel.udder.user.ProfileTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J15 (messages), their merge and order, J16 (chat) and the chat gate. */
@@ -37,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ChatTest {
 
   @Before
-  public void setUp() throws Exception {
-    ProfileTest.freshState(RuntimeEnvironment.getApplication());
+  public void setUp() {
+    TestSupport.freshApp();
   }
 
   @Test
@@ -99,7 +97,7 @@ public class ChatTest {
     MainActivity home = login(CALF, "calf999");
     tapAuthor(home, 0, "私聊"); // Bruno's story, not fed by the calf
     assertNull(TestSupport.nextStartedIntent());
-    assertTrue(ProfileTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "只有送过奶才能和ta私聊哦~"));
+    clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "只有送过奶才能和ta私聊哦~");
 
     MobChatActivity chat = openChat(home, 1); // Daisy's "Sunset run", fed by the calf
     GlobalApplication.getApplication().logout(null);
@@ -122,7 +120,7 @@ public class ChatTest {
 
   /** Sends the text and waits until the chat stand-in has answered. */
   private static RecyclerView send(MobChatActivity chat, String message) {
-    ((EditText) chat.findViewById(R.id.chat_input_et)).setText(message);
+    type(chat, R.id.chat_input_et, message);
     chat.findViewById(R.id.chat_send_btn).performClick();
     RecyclerView lines = chat.findViewById(R.id.chat_rv);
     int last = lines.getAdapter().getItemCount() - 1;

@@ -31,13 +31,13 @@ public class CompleteAccountTest {
   private final Context context = RuntimeEnvironment.getApplication();
 
   @Before
-  public void setUp() throws Exception {
-    PostStoryTest.freshState();
+  public void setUp() {
+    TestSupport.freshApp();
   }
 
   @Test
   public void paySuccessDialogOpensCompletionThatSavesNickAndSchool() {
-    MainActivity home = PostStoryTest.login("13800000003", "calf999");
+    MainActivity home = TestSupport.login("13800000003", "calf999");
     assertFalse(ProfileDataWarpper.hasCompleteInfo());
 
     new PaySuccessEditProfileDialog(home, LoginDataWarpper.getUserName(home), null).showDialog();
@@ -46,12 +46,12 @@ public class CompleteAccountTest {
     EditText nick = screen.findViewById(R.id.completeaccount_nick_et);
     EditText school = screen.findViewById(R.id.completeaccount_school_et);
     nick.setText("Clover");
-    PostStoryTest.tap(screen.findViewById(R.id.completeaccount_submit_btn));
+    TestSupport.tap(screen.findViewById(R.id.completeaccount_submit_btn));
     assertNotNull(school.getError());
     assertFalse(screen.isFinishing());
 
     school.setText("Hay Academy");
-    PostStoryTest.tap(screen.findViewById(R.id.completeaccount_submit_btn));
+    TestSupport.tap(screen.findViewById(R.id.completeaccount_submit_btn));
     TestSupport.waitFor(screen::isFinishing);
     assertEquals("Clover", StubServer.user("13800000003").get("nick").getAsString());
     assertEquals("Hay Academy", StubServer.user("13800000003").get("school").getAsString());

@@ -1,5 +1,8 @@
 package com.zalvovel.udder.post;
 
+import static com.zalvovel.udder.TestSupport.tap;
+import static com.zalvovel.udder.TestSupport.type;
+import static com.zalvovel.udder.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,20 +20,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvovel.udder.R;
 import com.zalvovel.udder.TestSupport;
-import com.zalvovel.udder.support.dataWarpper.LoginDataWarpper;
 import com.zalvovel.udder.support.dataWarpper.ProfileDataWarpper;
-import com.zalvovel.udder.support.http.poster.VolleyUtils;
 import com.zalvovel.udder.ui.MainActivity;
-import com.zalvovel.udder.ui.account.LoginActivity;
 import com.zalvovel.udder.ui.story.EditPhotoActivity;
 import com.zalvovel.udder.ui.story.PolicyActivity;
 import com.zalvovel.udder.ui.user.CompleteUserInfoAndSendPicActivity;
@@ -39,13 +36,11 @@ import com.zalvovel.udder.ui.user.CompleteUserInfoAndSendPicActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -60,31 +55,13 @@ public class PostStoryTest {
   private final Context context = RuntimeEnvironment.getApplication();
 
   @Before
-  public void setUp() throws Exception {
-    freshState();
-  }
-
-  /**
-   * The seed on the server, nobody logged in, and a new request queue and image loader: the old
-   * ones may wait for answers, or use a folder, of an earlier test.
-   */
-  static void freshState() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    TestSupport.freshServer();
-    LoginDataWarpper.clearLoginInfo(context);
-    ProfileDataWarpper.clearProfileInfo(context);
-    VolleyUtils.getInstance(context).getmRequestQueue().stop();
-    Field queue = VolleyUtils.class.getDeclaredField("instance");
-    queue.setAccessible(true);
-    queue.set(null, null);
-    if (ImageLoader.getInstance().isInited()) {
-      ImageLoader.getInstance().destroy();
-    }
+  public void setUp() {
+    TestSupport.freshApp();
   }
 
   @Test
   public void postsCroppedPhotoFromHomeAndListsIt() throws Exception {
-    MainActivity home = login("13800000001", "abc123");
+    MainActivity home = TestSupport.login("13800000001", "abc123");
     EditPhotoActivity editor = pickFromGallery(home, 120, 80);
     TextView right = editor.findViewById(R.id.actionbar_right_title);
     assertEquals("发布", right.getText().toString());
@@ -102,12 +79,12 @@ public class PostStoryTest {
     assertEquals("Cropped to a square.", story.get("storyContent").getAsString());
     Bitmap uploaded = download(story.get("picUrls").getAsString());
     assertEquals(uploaded.getWidth(), uploaded.getHeight());
-    TestSupport.waitFor(() -> shows(home.findViewById(R.id.main_story_rv), "Calf portrait"));
+    TestSupport.waitFor(() -> withText(home.findViewById(R.id.main_story_rv), "Calf portrait") != null);
   }
 
   @Test
   public void incompleteProfileCompletesItThenPostsFromPolicy() throws Exception {
-    MainActivity home = login("13800000003", "calf999");
+    MainActivity home = TestSupport.login("13800000003", "calf999");
     EditPhotoActivity editor = pickFromGallery(home, 60, 60);
     TextView right = editor.findViewById(R.id.actionbar_right_title);
     assertEquals("下一步", right.getText().toString());
@@ -115,10 +92,10 @@ public class PostStoryTest {
     tap(right);
 
     CompleteUserInfoAndSendPicActivity complete = TestSupport.startNext(CompleteUserInfoAndSendPicActivity.class);
-    ((EditText) complete.findViewById(R.id.completeinfo_nick_et)).setText("Clover");
-    ((EditText) complete.findViewById(R.id.completeinfo_school_et)).setText("Hay Academy");
+    type(complete, R.id.completeinfo_nick_et, "Clover");
+    type(complete, R.id.completeinfo_school_et, "Hay Academy");
     tap(complete.findViewById(R.id.completeinfo_next_btn));
-    PolicyActivity policy = startedNext(PolicyActivity.class);
+    PolicyActivity policy = TestSupport.startNext(PolicyActivity.class);
     assertEquals("Hay Academy", StubServer.user("13800000003").get("school").getAsString());
     assertTrue(ProfileDataWarpper.hasCompleteInfo());
     tap(policy.findViewById(R.id.policy_submit_btn));
@@ -132,7 +109,7 @@ public class PostStoryTest {
 
   @Test
   public void editorWarnsEmptyFieldsAndTakesNewPhotoByCamera() throws Exception {
-    EditPhotoActivity editor = pickFromGallery(login("13800000001", "abc123"), 120, 80);
+    EditPhotoActivity editor = pickFromGallery(TestSupport.login("13800000001", "abc123"), 120, 80);
     EditText name = editor.findViewById(R.id.editphoto_storyName_tv);
     EditText content = editor.findViewById(R.id.editphoto_storyContent_tv);
     name.setText("  ");
@@ -156,7 +133,7 @@ public class PostStoryTest {
 
   @Test
   public void profileWithoutSchoolMustCompleteBothFieldsBeforePolicy() throws Exception {
-    MainActivity home = login("13800000001", "abc123");
+    MainActivity home = TestSupport.login("13800000001", "abc123");
     ProfileDataWarpper.updateSchool(context, "");
     EditPhotoActivity editor = pickFromGallery(home, 60, 60);
     TextView right = editor.findViewById(R.id.actionbar_right_title);
@@ -178,22 +155,6 @@ public class PostStoryTest {
 
   // ---- helpers ----
 
-  /** Waits for the screen that the app starts after an answer from the server, and starts it. */
-  private static <T extends Activity> T startedNext(Class<T> expected) {
-    TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    return TestSupport.startNext(expected);
-  }
-
-  static MainActivity login(String phone, String password) {
-    Context context = RuntimeEnvironment.getApplication();
-    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    ((EditText) login.findViewById(R.id.login_username_et)).setText(phone);
-    ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
-    tap(login.findViewById(R.id.login_submit_btn));
-    TestSupport.waitFor(() -> login.isFinishing() && ProfileDataWarpper.getProfileBean(context) != null);
-    return TestSupport.startNext(MainActivity.class);
-  }
-
   /** The home screen's post action, and a picture of the given size picked in the gallery. */
   private EditPhotoActivity pickFromGallery(MainActivity home, int width, int height) throws Exception {
     shadowOf(home).clickMenuItem(R.id.action_post);
@@ -214,33 +175,13 @@ public class PostStoryTest {
   }
 
   private static void fill(Activity editor, String name, String content) {
-    ((EditText) editor.findViewById(R.id.editphoto_storyName_tv)).setText(name);
-    ((EditText) editor.findViewById(R.id.editphoto_storyContent_tv)).setText(content);
+    type(editor, R.id.editphoto_storyName_tv, name);
+    type(editor, R.id.editphoto_storyContent_tv, content);
   }
 
   private static Bitmap download(String url) throws Exception {
     try (InputStream in = new URL(url).openStream()) {
       return BitmapFactory.decodeStream(in);
     }
-  }
-
-  private static boolean shows(View view, String text) {
-    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-      return true;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        if (shows(((ViewGroup) view).getChildAt(i), text)) {
-          return true;
-        }
-      }
-    }
-    return false;
-  }
-
-  /** A tap as a person makes it: the clicks before it have been handled (ButterKnife drops a click until then). */
-  static void tap(View view) {
-    shadowOf(Looper.getMainLooper()).idle();
-    view.performClick();
   }
 }

@@ -1,9 +1,11 @@
 package com.zalvovel.udder.story;
 
-import static com.zalvovel.udder.story.Stories.BRUNO;
-import static com.zalvovel.udder.story.Stories.row;
+import static com.zalvovel.udder.TestSupport.BRUNO;
+import static com.zalvovel.udder.TestSupport.clickText;
+import static com.zalvovel.udder.TestSupport.row;
+import static com.zalvovel.udder.TestSupport.text;
+import static com.zalvovel.udder.TestSupport.withText;
 import static com.zalvovel.udder.story.Stories.shown;
-import static com.zalvovel.udder.story.Stories.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +36,7 @@ public class CommentTest {
 
   @Before
   public void setUp() {
-    Stories.fresh();
+    TestSupport.freshApp();
   }
 
   @Test
@@ -66,8 +68,8 @@ public class CommentTest {
     Dialog resend = ShadowDialog.getLatestDialog();
     assertTrue(resend.isShowing());
     View root = resend.getWindow().getDecorView();
-    assertNotNull(Stories.withText(root, "重新发送？"));
-    Stories.withText(root, "发送").performClick();
+    assertNotNull(withText(root, "重新发送？"));
+    clickText(root, "发送");
     TestSupport.waitFor(() -> !shown(row(list, 1), R.id.failImageView) && !shown(row(list, 1), R.id.sendingProgressBar));
     assertEquals(4, StubServer.story("1").get("commentCount").getAsInt());
     assertEquals("Second", text(row(list, 1), R.id.comment_fromme_content_tv));

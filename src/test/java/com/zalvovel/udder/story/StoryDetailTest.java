@@ -1,11 +1,11 @@
 package com.zalvovel.udder.story;
 
+import static com.zalvovel.udder.TestSupport.BRUNO;
+import static com.zalvovel.udder.TestSupport.DAISY;
+import static com.zalvovel.udder.TestSupport.row;
+import static com.zalvovel.udder.TestSupport.text;
 import static com.zalvovel.udder.story.Stories.app;
-import static com.zalvovel.udder.story.Stories.BRUNO;
-import static com.zalvovel.udder.story.Stories.DAISY;
-import static com.zalvovel.udder.story.Stories.row;
 import static com.zalvovel.udder.story.Stories.shown;
-import static com.zalvovel.udder.story.Stories.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,7 +47,7 @@ public class StoryDetailTest {
 
   @Before
   public void setUp() {
-    Stories.fresh();
+    TestSupport.freshApp();
   }
 
   @Test

@@ -1,8 +1,8 @@
 package com.zalvovel.udder.story;
 
-import static com.zalvovel.udder.story.Stories.DAISY;
-import static com.zalvovel.udder.story.Stories.row;
-import static com.zalvovel.udder.story.Stories.text;
+import static com.zalvovel.udder.TestSupport.DAISY;
+import static com.zalvovel.udder.TestSupport.row;
+import static com.zalvovel.udder.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +35,7 @@ public class WantFeedTest {
 
   @Before
   public void setUp() {
-    Stories.fresh();
+    TestSupport.freshApp();
   }
 
   @Test
