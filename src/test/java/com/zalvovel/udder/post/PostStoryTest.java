@@ -92,9 +92,9 @@ public class PostStoryTest {
     tap(right);
 
     CompleteUserInfoAndSendPicActivity complete = TestSupport.startNext(CompleteUserInfoAndSendPicActivity.class);
-    type(complete, R.id.completeinfo_nick_et, "Clover");
-    type(complete, R.id.completeinfo_school_et, "Hay Academy");
-    tap(complete.findViewById(R.id.completeinfo_next_btn));
+    type(complete, R.id.completeaccount_nick_et, "Clover");
+    type(complete, R.id.completeaccount_school_et, "Hay Academy");
+    tap(complete.findViewById(R.id.completeaccount_submit_btn));
     PolicyActivity policy = TestSupport.startNext(PolicyActivity.class);
     assertEquals("Hay Academy", StubServer.user("13800000003").get("school").getAsString());
     assertTrue(ProfileDataWarpper.hasCompleteInfo());
@@ -142,10 +142,10 @@ public class PostStoryTest {
     tap(right);
 
     CompleteUserInfoAndSendPicActivity complete = TestSupport.startNext(CompleteUserInfoAndSendPicActivity.class);
-    EditText nick = complete.findViewById(R.id.completeinfo_nick_et);
-    EditText school = complete.findViewById(R.id.completeinfo_school_et);
+    EditText nick = complete.findViewById(R.id.completeaccount_nick_et);
+    EditText school = complete.findViewById(R.id.completeaccount_school_et);
     assertEquals("Daisy", nick.getText().toString());
-    tap(complete.findViewById(R.id.completeinfo_next_btn));
+    tap(complete.findViewById(R.id.completeaccount_submit_btn));
     assertNull(nick.getError());
     assertNotNull(school.getError());
     TestSupport.waitFor(() -> true);

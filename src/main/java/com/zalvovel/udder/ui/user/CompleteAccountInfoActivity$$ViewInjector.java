@@ -1,7 +1,6 @@
 package com.zalvovel.udder.ui.user;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
@@ -16,8 +15,7 @@ public class CompleteAccountInfoActivity$$ViewInjector {
     target.nickEt = (EditText) view;
     view = finder.findRequiredView(source, R.id.completeaccount_school_et, "field 'schoolEt'");
     target.schoolEt = (EditText) view;
-    view = finder.findRequiredView(source, R.id.completeaccount_submit_btn, "field 'submitBtn' and method 'submit'");
-    target.submitBtn = (Button) view;
+    view = finder.findRequiredView(source, R.id.completeaccount_submit_btn, "method 'submit'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -31,6 +29,5 @@ public class CompleteAccountInfoActivity$$ViewInjector {
   public static void reset(CompleteAccountInfoActivity target) {
     target.nickEt = null;
     target.schoolEt = null;
-    target.submitBtn = null;
   }
 }

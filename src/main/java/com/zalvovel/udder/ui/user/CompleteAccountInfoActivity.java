@@ -1,6 +1,5 @@
 package com.zalvovel.udder.ui.user;
 
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -22,8 +21,6 @@ public class CompleteAccountInfoActivity extends ProgressActivity implements Upd
     EditText nickEt;
     @InjectView(R.id.completeaccount_school_et)
     EditText schoolEt;
-    @InjectView(R.id.completeaccount_submit_btn)
-    Button submitBtn;
     UpdateProfilePresenter updateProfilePresenter;
 
     @Override
@@ -49,6 +46,13 @@ public class CompleteAccountInfoActivity extends ProgressActivity implements Upd
     public void onSuccess() {
         ProfileDataWarpper.updateNick(this, getNick());
         ProfileDataWarpper.updateSchool(this, getSchool());
+        onProfileSaved();
+    }
+
+    /**
+     * 资料保存到服务器和本地之后
+     */
+    protected void onProfileSaved() {
         Toast.makeText(this, "资料已保存", Toast.LENGTH_SHORT).show();
         finish();
     }
