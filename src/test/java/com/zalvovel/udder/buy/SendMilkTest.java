@@ -80,6 +80,12 @@ public class SendMilkTest {
     // J11 from the pay-success dialog
     ShadowDialog.getLatestDialog().findViewById(R.id.dialog_paysuccess_btn).performClick();
     assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+    // the dialog opened from the home list posts its comment too
+    View fromHome = openMilkDialog(homeRow(home, EXAM_WEEK_ROW).findViewById(R.id.story_gift_layout));
+    type(fromHome, R.id.dialog_buy_comment_tv, "Again!");
+    fromHome.findViewById(R.id.dialog_buy_submit_btn).performClick();
+    TestSupport.waitFor(() -> StubServer.story(EXAM_WEEK).get("commentCount").getAsInt() == 3);
   }
 
   @Test

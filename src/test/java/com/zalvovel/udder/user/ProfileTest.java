@@ -16,8 +16,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.zalvovel.udder.R;
 import com.zalvovel.udder.TestSupport;
+import com.zalvovel.udder.manager.chat.PostChatManager;
 import com.zalvovel.udder.support.http.repository.story.AddStoryrepository;
 import com.zalvovel.udder.ui.MainActivity;
 import com.zalvovel.udder.ui.user.ProfileActivity;
@@ -68,17 +72,21 @@ public class ProfileTest {
   }
 
   @Test
-  public void sendMilkFromProfileFeedsTheUsersFirstStoryByAccount() {
-    ProfileActivity profile = openTopAuthorProfile(TestSupport.login(DAISY, "abc123"), BRUNO);
-    String firstStory = "4"; // Bruno's newest: "Lost my umbrella", 1 milk
+  public void sendMilkFromProfileFeedsTheUsersFirstStoryByAccountAndTellsANewlyFedUser() {
+    TestSupport.login(CALF, "calf999");
+    assertNotNull(TestSupport.call(new AddStoryrepository(context).setParams("Calf's first", "hello", null)));
+    ProfileActivity profile = openTopAuthorProfile(TestSupport.login(DAISY, "abc123"), CALF);
+    String firstStory = StubServer.lastStory().get("storyId").getAsString();
     View dialog = TestSupport.openMilkDialog(profile.findViewById(R.id.profile_sendmilk_btn));
     type(dialog, R.id.dialog_buy_value_tv, "3");
     dialog.findViewById(R.id.dialog_buy_submit_btn).performClick();
 
-    TestSupport.waitFor(() -> StubServer.story(firstStory).get("milkCount").getAsInt() == 4);
+    TestSupport.waitFor(() -> StubServer.story(firstStory).get("milkCount").getAsInt() == 3);
     assertEquals(97, StubServer.user(DAISY).get("milkCount").getAsInt());
-    assertEquals(8, StubServer.user(BRUNO).get("milkCount").getAsInt());
-    TestSupport.waitFor(() -> text(profile, R.id.profile_rewardCount_tv).equals("被赏4次"));
+    assertEquals(3, StubServer.user(CALF).get("milkCount").getAsInt());
+    TestSupport.waitFor(() -> text(profile, R.id.profile_rewardCount_tv).equals("被赏3次"));
+    EMMessage told = EMChatManager.getInstance().getConversation(CALF).getLastMessage();
+    assertEquals(PostChatManager.FEED_MESSAGE, ((TextMessageBody) told.getBody()).getMessage());
   }
 
   /** Taps the author of the newest story on the home list and picks "查看个人主页". */

@@ -247,6 +247,7 @@ public class SendMilkeDialog extends DialogFragment implements PayPresenter.View
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SelectPayMethodActivity.class);
                 intent.putExtra("type", 1);
+                intent.putExtra("leftCount", getOwnedTotalMilkCount());
                 startActivityForResult(intent, REQUESTCODE_SELECT);
             }
         });

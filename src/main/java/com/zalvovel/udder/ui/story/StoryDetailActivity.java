@@ -143,7 +143,7 @@ public class StoryDetailActivity extends ProgressActivity implements CommentPres
     public void onEvent(SendAndCommentDialog.AddCommentEvent event) {
         // Comments from the dialog are added only when this activity opened it, so other open
         // screens do not post duplicates.
-        if (event.getClazz() instanceof StoryDetailActivity) {
+        if (event.getClazz() == this) {
             CommentBean commentBean = commentPresenter.addComment(event.getContent(), event.getStoryId());
             commentBean.sendComment();
         }

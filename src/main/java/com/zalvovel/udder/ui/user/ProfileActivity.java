@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvovel.udder.R;
+import com.zalvovel.udder.manager.chat.PostChatManager;
 import com.zalvovel.udder.mvp.model.story.StoryBean;
 import com.zalvovel.udder.mvp.presenter.user.GetProfilePresenter;
 import com.zalvovel.udder.mvp.presenter.user.UserStoriesPresenter;
@@ -111,9 +112,11 @@ public class ProfileActivity extends ProgressActivity implements GetProfilePrese
     }
 
     /**
-     * 送奶成功后刷新奶数和故事
+     * 送奶成功后刷新奶数和故事；本页送的奶，之前没喂过ta时再发一条私聊
      */
     public void onEvent(SendMilkeDialog.PaySuccessEvent event) {
+        if (event.getClazz() == this)
+            new PostChatManager(userName, storiesPresenter.hasReward()).judgeAndSend();
         loadData();
     }
 
