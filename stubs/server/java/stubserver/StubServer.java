@@ -1,9 +1,9 @@
 // Stand-in for the app's API server (not served anywhere): serves api.example, udder-api.example
 // and notify-server.example, plus an object store for the app's OSS stand-in, from one handler on
-// TLS (127.0.0.1:443) and plain HTTP (127.0.0.1:80). Routing is by path alone: the only path two
+// TLS (127.0.0.1:443). Routing is by path alone: the only path two
 // hosts share, notify/queryNotifyMessages (udder-api POST, notify-server GET), means the same on both.
 //
-// System properties: stub.address (127.0.0.1), stub.https.port (443), stub.http.port (80), stub.seed (stubs/server/seed.json),
+// System properties: stub.address (127.0.0.1), stub.https.port (443), stub.seed (stubs/server/seed.json),
 // stub.keystore (stubs/server/server.p12, password "changeit"), stub.quiet=true (no request log).
 // Relative paths are taken from the working directory (the project root under Maven).
 //
@@ -23,7 +23,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -59,7 +58,6 @@ public final class StubServer {
 
     private static volatile Api api;
     private static HttpsServer https;
-    private static HttpServer http;
     private static ExecutorService pool;
     private static String ossBase;
 
@@ -71,12 +69,12 @@ public final class StubServer {
         if (args.length > 0) System.setProperty("stub.seed", args[0]);
         startOnce();
         System.out.println("[stub] listening on https://127.0.0.1:" + https.getAddress().getPort()
-                + " and http://127.0.0.1:" + http.getAddress().getPort() + ", seed " + seedPath().toAbsolutePath());
+                + ", seed " + seedPath().toAbsolutePath());
         Thread.currentThread().join();
     }
 
     /**
-     * Starts both listeners with the seed loaded; later calls do nothing. A copy of this class in
+     * Starts the listener with the seed loaded; later calls do nothing. A copy of this class in
      * another class loader (another Robolectric sandbox) that serves the ports is stopped first,
      * and this copy takes over with a fresh state.
      */
@@ -93,22 +91,15 @@ public final class StubServer {
             // another loopback address (and a hosts file naming it) lets two test runs share a machine
             InetAddress loopback = InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1"));
             HttpsServer tls = HttpsServer.create(new InetSocketAddress(loopback, Integer.getInteger("stub.https.port", 443)), 64);
-            HttpServer plain = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("stub.http.port", 80)), 64);
             https = tls;
-            http = plain;
             tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            for (HttpServer s : new HttpServer[] {tls, plain}) {
-                s.createContext("/", StubServer::handle);
-                s.setExecutor(pool);
-            }
+            tls.createContext("/", StubServer::handle);
+            tls.setExecutor(pool);
             int port = tls.getAddress().getPort();
             ossBase = "https://udder-api.example" + (port == 443 ? "" : ":" + port) + "/oss/";
             // Started from a daemon thread, so the dispatcher threads are daemons too and never keep
             // a test JVM alive; main() blocks on its own.
-            Thread starter = new Thread(() -> {
-                tls.start();
-                plain.start();
-            });
+            Thread starter = new Thread(tls::start);
             starter.setDaemon(true);
             starter.start();
             starter.join();
@@ -123,9 +114,7 @@ public final class StubServer {
             owner.start();
         } catch (IOException | GeneralSecurityException | InterruptedException e) {
             if (https != null) https.stop(0);
-            if (http != null) http.stop(0);
             https = null;
-            http = null;
             pool.shutdownNow();
             throw new IllegalStateException("stub server could not start: " + e, e);
         }
@@ -174,17 +163,15 @@ public final class StubServer {
         }
     }
 
-    /** Stops this copy's listeners; a later startOnce() starts them again. */
+    /** Stops this copy's listener; a later startOnce() starts them again. */
     private static synchronized void stopHere() {
         if (https == null) return;
-        http.stop(0);
         https.stop(0);
         pool.shutdownNow();
         https = null;
-        http = null;
     }
 
-    /** Each running copy has an owner thread that stops its listeners when interrupted. */
+    /** Each running copy has an owner thread that stops its listener when interrupted. */
     private static void stopOtherCopies() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (!t.getName().equals(OWNER_THREAD)) continue;

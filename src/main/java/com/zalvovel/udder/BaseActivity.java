@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     return true;
   }
 
-  private boolean onActivityFinish() {
+  protected boolean onActivityFinish() {
     return false;
   }
 

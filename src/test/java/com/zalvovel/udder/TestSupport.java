@@ -191,6 +191,17 @@ public final class TestSupport {
     return controller.get();
   }
 
+  /** Destroys the screen and makes it anew from its saved state, as Android does on rotation or behind another app. */
+  @SuppressWarnings("unchecked")
+  public static <T extends Activity> T recreate(T screen) {
+    for (ActivityController<?> controller : started) {
+      if (controller.get() == screen) {
+        return (T) controller.recreate().get();
+      }
+    }
+    throw new IllegalArgumentException("not started here: " + screen);
+  }
+
   /** Destroys this test's screens, so that their SMS and EventBus handlers do not answer in the next test. */
   public static void closeScreens() {
     for (ActivityController<?> controller : started) {

@@ -110,8 +110,9 @@ public class CommonUtils {
 	 */
 	public static boolean isEmailFormatRight(String email) {
         // Each dot-separated domain label may hold at most one inner _ or - run, and the last
-        // label needs two or more letters.
-        String RULE_EMAIL = "^([a-z0-9A-Z]+[_\\-|\\.]?)+@([a-z0-9A-Z]+([_-][a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        // label needs two or more letters. Each separator before the @ must follow letters or
+        // digits, so the name part is matched in one way only.
+        String RULE_EMAIL = "^[a-z0-9A-Z]+([_\\-|\\.][a-z0-9A-Z]+)*[_\\-|\\.]?@([a-z0-9A-Z]+([_-][a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern regex = Pattern.compile(RULE_EMAIL.trim());
         Matcher matcher = regex.matcher(email);
         return matcher.matches();

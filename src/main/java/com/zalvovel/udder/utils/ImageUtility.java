@@ -123,10 +123,9 @@ public class ImageUtility {
 		image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
 		if (baos != null) {
-			// Quality falls by 10 each pass, starting at 90. If the image is still too big after
-			// the quality reaches 0, the next pass gets a negative quality, which compress rejects
-			// with an exception.
-			while (baos.toByteArray().length / 1024 > desireSize) { // 循环判断如果压缩后图片是否大于指定的大小,大于继续压缩
+			// Quality falls by 10 each pass, starting at 90, and stops at 0 even if the image is
+			// still too big, since compress rejects a negative quality.
+			while (baos.toByteArray().length / 1024 > desireSize && options > 0) { // 循环判断如果压缩后图片是否大于指定的大小,大于继续压缩
 				baos.reset(); // 重置baos即清空baos
 				options -= 10;
 				image.compress(Bitmap.CompressFormat.JPEG, options, baos);

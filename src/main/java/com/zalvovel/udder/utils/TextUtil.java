@@ -6,6 +6,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class TextUtil {
 	/**
@@ -18,8 +20,9 @@ public class TextUtil {
 		// Null or empty text counts as 0. Text that is not a number throws NumberFormatException.
 		double count = Double.valueOf(TextUtils.isEmpty(money) ? "0" : money);
 		// Half-even rounding applies to two decimals, e.g. 10.555 can become "10.55" or "10.56"
-		// depending on the binary value.
-		DecimalFormat df = new DecimalFormat("#0.00");
+		// depending on the binary value. The point is always ".", whatever the device's locale, so
+		// formatMoneyToDouble can read the text back.
+		DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return df.format(count);
 	}
 
@@ -30,7 +33,7 @@ public class TextUtil {
 	 * @return
 	 */
 	public static String formatMoney(double money) {
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return df.format(money);
 	}
 

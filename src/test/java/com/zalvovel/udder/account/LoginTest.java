@@ -70,6 +70,19 @@ public class LoginTest {
   }
 
   @Test
+  public void aUserWithoutAChatAccountGetsOneAndJoinsChat() {
+    EMChatManager.getInstance().reset();
+    LoginActivity login = openLogin();
+    type(login, R.id.login_username_et, BRUNO);
+    type(login, R.id.login_password_et, "milk2024");
+    tap(login, R.id.login_submit_btn);
+
+    TestSupport.waitFor(login::isFinishing);
+    TestSupport.waitFor(() -> BRUNO.equals(EMChatManager.getInstance().getCurrentUser()));
+    assertEquals(BRUNO, GlobalApplication.getApplication().getPassword());
+  }
+
+  @Test
   public void badInputIsRefusedOnScreenAndWrongPasswordShowsServerMessage() {
     LoginActivity login = openLogin();
     type(login, R.id.login_username_et, "2380000000");

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvovel.udder.GlobalApplication;
 import com.zalvovel.udder.R;
 import com.zalvovel.udder.TestSupport;
+import com.zalvovel.udder.ui.adapter.MsgAdapter;
 import com.zalvovel.udder.ui.MainActivity;
 import com.zalvovel.udder.ui.buy.MilkeInfoActivity;
 import com.zalvovel.udder.ui.chat.MobChatActivity;
@@ -59,6 +60,14 @@ public class ChatTest {
     TestSupport.startNext(MilkeInfoActivity.class);
     row(msgs, 1).performClick();
     assertEquals(BRUNO, TestSupport.startNext(MobChatActivity.class).getIntent().getStringExtra("userId"));
+
+    // a chat row's holder reused for a want-feed row opens nothing
+    MsgAdapter adapter = (MsgAdapter) msgs.getAdapter();
+    RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(msgs, adapter.getItemViewType(1));
+    adapter.onBindViewHolder(holder, 1);
+    adapter.onBindViewHolder(holder, 2);
+    holder.itemView.findViewById(R.id.content_layout).performClick();
+    assertNull(TestSupport.nextStartedIntent());
   }
 
   @Test

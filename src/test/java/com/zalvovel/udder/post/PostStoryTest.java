@@ -122,7 +122,8 @@ public class PostStoryTest {
     assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, TestSupport.nextStartedIntent().getAction());
     Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
     jpeg(new File(output.getPath()), 50, 50);
-    shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    editor = TestSupport.recreate(editor); // the system may end the editor while the camera is open
+    shadowOf(editor).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
     ImageView photo = editor.findViewById(R.id.editphoto_photo_iv);
     assertEquals(50, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 

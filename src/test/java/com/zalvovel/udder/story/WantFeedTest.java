@@ -67,6 +67,16 @@ public class WantFeedTest {
     Dialog again = ShadowDialog.getLatestDialog();
     assertTrue(again != prompt && again.isShowing());
     buy(detail, again);
+
+    // a prompt that goes with its screen, as on rotation, is never dismissed but stops no later one
+    row(detailList, 0).findViewById(R.id.story_like_layout).performClick();
+    TestSupport.waitFor(() -> "3".equals(text(row(detailList, 0), R.id.story_like_count_tv)));
+    Dialog gone = ShadowDialog.getLatestDialog();
+    TestSupport.recreate(detail);
+    row(list, 2).findViewById(R.id.story_like_layout).performClick();
+    TestSupport.waitFor(() -> "3".equals(text(row(list, 2), R.id.story_like_count_tv)));
+    assertTrue(ShadowDialog.getLatestDialog() != gone);
+    buy(home, ShadowDialog.getLatestDialog());
   }
 
   /** The prompt's buy button closes it and opens the milk dialog for the story. */

@@ -78,6 +78,8 @@ public class ProfileTest {
     ProfileActivity profile = openTopAuthorProfile(TestSupport.login(DAISY, "abc123"), CALF);
     String firstStory = StubServer.lastStory().get("storyId").getAsString();
     View dialog = TestSupport.openMilkDialog(profile.findViewById(R.id.profile_sendmilk_btn));
+    type(dialog, R.id.dialog_buy_value_tv, "");
+    assertEquals("1", text(dialog, R.id.dialog_buy_value_tv));
     type(dialog, R.id.dialog_buy_value_tv, "3");
     dialog.findViewById(R.id.dialog_buy_submit_btn).performClick();
 

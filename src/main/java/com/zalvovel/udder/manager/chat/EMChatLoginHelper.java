@@ -58,7 +58,7 @@ public class EMChatLoginHelper {
         @Override public void onError(int i, final String s) {
           LogUtils.e("applogin---smslogin---onError=" + s);
           if (callBack != null) {
-            callBack.onSuccess();
+            callBack.onFailed();
           }
           //创建环信用户
           registe();
@@ -73,6 +73,7 @@ public class EMChatLoginHelper {
         try {
           EMChatManager.getInstance().createAccountOnServer(username, username);
           GlobalApplication.getApplication().setUserName(username);
+          GlobalApplication.getApplication().setPassword(username);
         } catch (final EaseMobException e) {
           try {
             EMChatManager.getInstance().createAccountOnServer(username, username);
@@ -80,8 +81,12 @@ public class EMChatLoginHelper {
             GlobalApplication.getApplication().setPassword(username);
           } catch (EaseMobException e2) {
             e2.printStackTrace();
+            return;
           }
         }
+        // the caller has had its answer: this login only starts the new account's chat session
+        callBack = null;
+        login();
       }
     }).start();
   }

@@ -59,15 +59,15 @@ public class ProfileDataWarpper {
 
 
     /**
-     * If the profile cannot be read, the value from the last call is kept. A null login user name
-     * throws inside the try and also leaves that value.
+     * If the profile cannot be read, the value from the last call is kept. A profile of another
+     * user, or none logged in, gives -1.
      */
     public static int getMilkCount(Context context) {
         try {
             GetProfileBean loginBean = getProfileBean(context);
             if (loginBean != null) {
                 milkCount = loginBean.getData().getMilkCount();
-                if(!LoginDataWarpper.getUserName(context).equals(loginBean.getData().getUserName()))
+                if(!loginBean.getData().getUserName().equals(LoginDataWarpper.getUserName(context)))
                     milkCount = -1;
             }
         } catch (Exception e) {

@@ -154,7 +154,8 @@ public class FindLoginPswStep1Activity extends ProgressActivity implements SendP
     @Override
     public void onCheckCodeSuccess() {
         Intent intent = new Intent(this, FindLoginPswStep2Activity.class);
-        intent.putExtra(FindLoginPswStep2Activity.verifyMsg, getVertifyRadomCode());
+        intent.putExtra(FindLoginPswStep2Activity.PHONE, getPhoneNum());
+        intent.putExtra(FindLoginPswStep2Activity.verifyMsg, getPhoneCode());
         startActivity(intent);
     }
 }

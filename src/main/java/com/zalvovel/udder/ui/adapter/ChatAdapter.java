@@ -79,8 +79,10 @@ public class ChatAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Shared binding: both holder types find the same view ids in their layouts.
      */
     private void onBindHolder(BaseHolder viewHolder, ChatBean chatBean, int position) {
-        // Any failure while parsing the date is swallowed and leaves the date and time views as
-        // they were, which may be text from a recycled row.
+        // Any failure while parsing the date is swallowed; the date and time views are cleared
+        // first, so they never show text from a recycled row.
+        viewHolder.sendDateTextView.setText("");
+        viewHolder.sendTimeTextView.setText("");
         try {
             String[] time = DateUtilsPro.dateSpitTime(chatBean.getDate());
             viewHolder.sendDateTextView.setText(time[0]);

@@ -93,8 +93,8 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.msgCountTv.setVisibility(View.VISIBLE);
             holder.msgCountTv.setText("" + msg.getEmConversation().getUnreadMsgCount());
         }
-        // Only chat, header and feed-milk rows set a click listener, so a holder recycled into a
-        // row without one keeps the previous row's listener.
+        // Only chat, header and feed-milk rows act on a click; the other rows clear the listener a
+        // recycled holder may keep.
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,6 +138,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.contentTv.setText(msg.getUserName() + "想喂你牛奶");
         holder.timeTv.setText(msg.getGmtCreated());
         holder.msgCountTv.setVisibility(View.GONE);
+        holder.contentLayout.setOnClickListener(null);
     }
 
     private void bindComents(NormalHolder holder, NotifyMessagesBean.DataEntity.ComentsEntity msg) {
@@ -149,6 +150,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.contentTv.setText(msg.getContent());
         holder.timeTv.setText(msg.getGmtCreated());
         holder.msgCountTv.setVisibility(View.GONE);
+        holder.contentLayout.setOnClickListener(null);
     }
 
     private void bindMessages(NormalHolder holder, NotifyMessagesBean.DataEntity.MessagesEntity msg) {
@@ -158,6 +160,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.contentTv.setText(msg.getContent());
         holder.timeTv.setText(msg.getGmtCreated());
         holder.msgCountTv.setVisibility(View.GONE);
+        holder.contentLayout.setOnClickListener(null);
     }
 
     private void bindFeedMilk(NormalHolder holder, final NotifyMessagesBean.DataEntity.FeedMilkEntity msg) {

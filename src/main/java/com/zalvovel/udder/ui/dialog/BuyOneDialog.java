@@ -26,6 +26,8 @@ public class BuyOneDialog {
      * new prompt opens from any screen.
      */
     private static int showCount = 0;
+    /** The screen of the counted prompt; a prompt closed with its screen is never dismissed. */
+    private static Activity shownIn;
 
     public BuyOneDialog(Context context, String userName, String storyId, String nick) {
         this.context = context;
@@ -38,6 +40,9 @@ public class BuyOneDialog {
     public void showDialog() {
         // Skips the whole call when a prompt is already showing, so repeated taps never stack a
         // second dialog.
+        if (showCount > 0 && shownIn.isDestroyed()) {
+            showCount = 0;
+        }
         if (showCount == 0) {
             View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_buyone, null);
             ImageView animationIV = (ImageView) contentView.findViewById(R.id.buyone_iv);
@@ -61,6 +66,7 @@ public class BuyOneDialog {
             });
             dialog.show();
             showCount++;
+            shownIn = (Activity) context;
 
             Button buyBtn = (Button) contentView.findViewById(R.id.buyone_buy_btn);
             buyBtn.setOnClickListener(new View.OnClickListener() {

@@ -456,9 +456,9 @@ public class SendAndCommentDialog extends DialogFragment implements PayPresenter
 
         @Override
         public void afterTextChanged(Editable s) {
-            // If parsing fails (empty, non-numeric or too large), the value becomes
-            // Integer.MAX_VALUE. Values below 1 are raised to 1, for example "0" becomes 1.
-            int num = Integer.MAX_VALUE;
+            // Digits too many for an int become Integer.MAX_VALUE; empty or other text becomes 1.
+            // Values below 1 are raised to 1, for example "0" becomes 1.
+            int num = s.toString().trim().matches("\\d+") ? Integer.MAX_VALUE : 1;
             try {
                 num = Integer.parseInt(s.toString().trim());
             } catch (Exception e) {

@@ -109,10 +109,9 @@ public class SendMilkeDialog extends DialogFragment implements PayPresenter.View
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Starts at Integer.MAX_VALUE so text that fails to parse (too many digits for an int,
-            // or non-numeric) becomes MAX_VALUE rather than 1. An empty field is the exception:
-            // the next check turns it into 1.
-            int num = Integer.MAX_VALUE;
+            // Digits that fail to parse (too many for an int) become MAX_VALUE; an empty field or
+            // other text becomes 1.
+            int num = s.toString().trim().matches("\\d+") ? Integer.MAX_VALUE : 1;
             try {
                 num = Integer.parseInt(s.toString().trim());
             } catch (Exception e) {

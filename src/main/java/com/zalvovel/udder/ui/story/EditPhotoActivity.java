@@ -133,6 +133,19 @@ public class EditPhotoActivity extends ProgressActivity implements UploadPhotoPr
         TakePhotosUtility.takePhotoAndSaveToLocal(this, picName, TakePhotosUtility.REUQEST_CAMERA);
     }
 
+    // picName outlives this instance when the system recreates the screen behind the camera.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picName = savedInstanceState.getString("picName");
+    }
+
     @OnClick(R.id.editphoto_galley_iv)
     void chooseFromGalley() {
         TakePhotosUtility.choosePhoto(this);

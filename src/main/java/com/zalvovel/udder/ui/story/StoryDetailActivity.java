@@ -125,7 +125,7 @@ public class StoryDetailActivity extends ProgressActivity implements CommentPres
      */
     public void onEvent(SendAndCommentDialog.PaySuccessEvent event) {
         String storyId = event.getStoryId();
-        if (event.getClazz() instanceof StoryDetailActivity) {
+        if (event.getClazz() == this) {
             // storyId comes from the event and is dereferenced here, so a null id would throw.
             if (storyId.equals(storyBean.getStoryId()))
                 new PostChatManager(storyBean.getUserName(), storyBean.isFeed())

@@ -33,15 +33,15 @@ public class AutoScalImageView extends ImageView {
 
     private void resetSize(){
         Drawable drawable = getDrawable();
-        if(drawable!=null){
+        if(drawable!=null && drawable.getMinimumWidth()>0){
             int width = getWidth();
             // Before the first layout the width is 0, so 600 stands in to give a usable height.
             if(width==0){
                 width = 600;
             }
             // Height keeps the drawable's aspect ratio at the current width; a 300x200 drawable at
-            // width 600 gives 400. A drawable with zero minimum width divides by zero in float,
-            // and the int cast then yields a large or zero height.
+            // width 600 gives 400. A drawable without a width (a color, say) leaves the height
+            // as it is.
             int height = (int)(((float)width)/drawable.getMinimumWidth()*drawable.getMinimumHeight());
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             if(layoutParams!=null){

@@ -164,8 +164,8 @@ public class CommentInputToolBox extends RelativeLayout {
             // opens the dialog. Own stories or feeds allow normal typing.
             if (!storyBean.isFeed() && !storyBean.getUserName().equals(LoginDataWarpper.getUserName(getContext()))) {
                 inputEt.setHint(HINT_HASNOTSEND);
-                // Adding the same watcher again on a repeat call would register it twice; the
-                // remove in the other branches undoes one registration.
+                // Removed first, so a repeat call does not register the watcher twice.
+                inputEt.removeTextChangedListener(textWatcher);
                 inputEt.addTextChangedListener(textWatcher);
                 inputEt.setOnClickListener(inputListener);
             } else {

@@ -34,7 +34,7 @@ public class NotifyPresenter extends BasePresenter {
         requestParams.put("startTime", "2000-04-10 21:56:25");
         requestParams.put("userName", LoginDataWarpper.getUserName(GlobalApplication.getApplication()));
         requestParams.put("token", LoginDataWarpper.getToken(context));
-        AsyncHttpUtil.get(context, "http://notify-server.example/notify/queryNotifyMessages", requestParams, handler);
+        AsyncHttpUtil.get(context, "https://notify-server.example/notify/queryNotifyMessages", requestParams, handler);
     }
 
     private AsyncHttpResponseHandler handler = new TextHttpResponseHandler() {

@@ -31,6 +31,7 @@ public class AddComentPresenter extends BasePresenter {
     }
 
     public void addComent(String storyId, String content, Callback callback){
+        this.commentBean = null;
         this.callback = callback;
         new AddCommentRepository(context).setParams(storyId, content).request(responseCallBack);
     }

@@ -75,6 +75,8 @@ public class PayPresenter {
             public void onFailed() {
                 if(isAfterAliPay){
                     view.onSuccess(payElement.getStoryId(), payElement.getTotalMilkNum());
+                } else {
+                    view.onFailed();
                 }
             }
 

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.zalvovel.udder.GlobalApplication;
 import com.zalvovel.udder.mvp.model.BaseResponseInfo;
+import com.zalvovel.udder.support.http.error.ErrorProcesor;
 import com.zalvovel.udder.utils.GsonParseUtil;
 import com.zalvovel.udder.utils.LogUtils;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -34,8 +35,8 @@ public abstract class ErrorProcessedHandler<T extends BaseResponseInfo> extends 
 		LogUtils.e(responseString);
 		BaseResponseInfo baseResponseInfo;
 		try {
-			// Parsing and both callbacks run inside the try, so an exception from a subclass
-			// callback is caught and only printed.
+			// Parsing and both callbacks run inside the try; an unreadable body or an exception
+			// from a subclass callback ends as a dummy success with the server warning.
 			baseResponseInfo = GsonParseUtil.parseBeanFromJson(responseString, BaseResponseInfo.class);
 
 			if (baseResponseInfo.success) {
@@ -49,6 +50,9 @@ public abstract class ErrorProcessedHandler<T extends BaseResponseInfo> extends 
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			onDummySuccess(responseString);
+			Toast.makeText(GlobalApplication.getApplication(), ErrorProcesor.SERVER_WARN,
+					Toast.LENGTH_LONG).show();
 		}
 
 	}
