@@ -1,7 +1,7 @@
 // Stand-in for the app's API server (not served anywhere): serves api.example, udder-api.example
 // and notify-server.example, plus an object store for the app's OSS stand-in, from one handler on
-// TLS (127.0.0.1:443). Routing is by path alone: the only path two
-// hosts share, notify/queryNotifyMessages (udder-api POST, notify-server GET), means the same on both.
+// TLS (127.0.0.1:443). Routing is by path alone: the only path two hosts share,
+// notify/queryNotifyMessages (udder-api POST, notify-server GET), means the same on both.
 //
 // System properties: stub.address (127.0.0.1), stub.https.port (443), stub.seed (stubs/server/seed.json),
 // stub.keystore (stubs/server/server.p12, password "changeit"), stub.quiet=true (no request log).
@@ -163,7 +163,7 @@ public final class StubServer {
         }
     }
 
-    /** Stops this copy's listener; a later startOnce() starts them again. */
+    /** Stops this copy's listener; a later startOnce() starts it again. */
     private static synchronized void stopHere() {
         if (https == null) return;
         https.stop(0);

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvovel.udder.GlobalApplication;
 import com.zalvovel.udder.R;
 import com.zalvovel.udder.TestSupport;
-import com.zalvovel.udder.ui.adapter.MsgAdapter;
 import com.zalvovel.udder.ui.MainActivity;
+import com.zalvovel.udder.ui.adapter.MsgAdapter;
 import com.zalvovel.udder.ui.buy.MilkeInfoActivity;
 import com.zalvovel.udder.ui.chat.MobChatActivity;
 
