@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher opens the sign-up screen when logged out and the home screen with a token. */
+/** The launcher opens the sign-up screen when logged out and the home screen with a token. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
   private final Context context = RuntimeEnvironment.getApplication();

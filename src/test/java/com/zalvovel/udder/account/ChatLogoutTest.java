@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: GlobalApplication.logout ends the chat session and calls back. */
+/** GlobalApplication.logout ends the chat session and calls back. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatLogoutTest {
 

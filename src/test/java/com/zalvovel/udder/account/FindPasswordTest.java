@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J4: resetting a forgotten password from the login screen's "forgot" link. */
+/** Resetting a forgotten password from the login screen's "forgot" link. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
   private static final String NEW_PSW = "newmilk7";

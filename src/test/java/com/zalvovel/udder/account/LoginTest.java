@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: logging in from the sign-up screen's login button. */
+/** Logging in from the sign-up screen's login button. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
   private final Context app = RuntimeEnvironment.getApplication();

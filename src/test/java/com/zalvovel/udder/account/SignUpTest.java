@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J2: signing up with phone, password and the SMS code, then the policy page. */
+/** Signing up with phone, password and the SMS code, then the policy page. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
   private static final String PHONE = "13900000009";

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17 (milk and its cash value) and J18 (take cash). */
+/** Milk and its cash value, and taking cash. */
 @RunWith(RobolectricTestRunner.class)
 public class MilkAndCashTest {
   private final Context context = RuntimeEnvironment.getApplication();

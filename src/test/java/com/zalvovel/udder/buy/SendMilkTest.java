@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J9: send milk to a story from the milk dialog, by account milk or (unpaid) Alipay. */
+/** Send milk to a story from the milk dialog, by account milk or (unpaid) Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class SendMilkTest {
   // seed story "Exam week" by Bruno: 0 milk, fed by nobody, 1 comment; third on the home list
@@ -77,7 +77,7 @@ public class SendMilkTest {
     EMMessage told = EMChatManager.getInstance().getConversation(BRUNO).getLastMessage();
     assertEquals(PostChatManager.FEED_MESSAGE, ((TextMessageBody) told.getBody()).getMessage());
 
-    // J11 from the pay-success dialog
+    // sharing from the pay-success dialog
     ShadowDialog.getLatestDialog().findViewById(R.id.dialog_paysuccess_btn).performClick();
     assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 

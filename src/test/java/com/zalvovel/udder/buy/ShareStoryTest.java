@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: share a story from the home list's share text. */
+/** Share a story from the home list's share text. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareStoryTest {
   @Before

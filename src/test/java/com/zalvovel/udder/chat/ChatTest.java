@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15 (messages), their merge and order, J16 (chat) and the chat gate. */
+/** Messages, their merge and order, chat and the chat gate. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J13: the pay-success dialog's button leads to saving nick and school on the server and in the stored profile. */
+/** The pay-success dialog's button leads to saving nick and school on the server and in the stored profile. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteAccountTest {
   private final Context context = RuntimeEnvironment.getApplication();

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
-/** J12: posting a story from the home screen, with a complete profile and without one. */
+/** Posting a story from the home screen, with a complete profile and without one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostStoryTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J7: commenting on a fed story from its detail screen; a failed comment and its resend. */
+/** Commenting on a fed story from its detail screen; a failed comment and its resend. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

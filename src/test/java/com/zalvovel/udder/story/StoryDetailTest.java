@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: a story's detail screen with its comments; the comment paging and the comment lock. */
+/** A story's detail screen with its comments; the comment paging and the comment lock. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryDetailTest {
   // home rows, newest first

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the home screen's story list, its pages, rows and refresh; and the presenter's paging rules. */
+/** The home screen's story list, its pages, rows and refresh; and the presenter's paging rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryListTest {
 

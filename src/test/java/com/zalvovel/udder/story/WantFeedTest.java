@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J8: want-feeding a story from the list and from its detail screen, and the buy prompt that follows. */
+/** Want-feeding a story from the list and from its detail screen, and the buy prompt that follows. */
 @RunWith(RobolectricTestRunner.class)
 public class WantFeedTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J14 (profile), its four-story cap, and J10 (send milk to the profile's user). */
+/** A profile, its four-story cap, and sending milk to the profile's user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
   private final Context context = RuntimeEnvironment.getApplication();
