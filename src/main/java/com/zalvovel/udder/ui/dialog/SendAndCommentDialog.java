@@ -131,7 +131,7 @@ public class SendAndCommentDialog extends DialogFragment implements PayPresenter
      * 1 means Alipay; any other value returned by SelectPayMethodActivity means gift stock. Submit
      * reads the layout visibility rather than this field.
      */
-    int payType = 1;
+    int payType = SelectPayMethodActivity.PAYTYPE_ALIPAY;
     /**
      * Unit price per milk. It is static, so changing it affects every instance and the totals
      * shown in findViews.
@@ -277,9 +277,9 @@ public class SendAndCommentDialog extends DialogFragment implements PayPresenter
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SelectPayMethodActivity.class);
-                // The "type" extra selects the current method in SelectPayMethodActivity, 2 for
-                // gift and 1 for Alipay, and the result comes back in onActivityResult.
-                intent.putExtra("type", 2);
+                // The "type" extra selects the current method in SelectPayMethodActivity,
+                // and the result comes back in onActivityResult.
+                intent.putExtra("type", SelectPayMethodActivity.PAYTYPE_MILKE);
                 intent.putExtra("leftCount", getOwnedTotalMilkCount());
                 startActivityForResult(intent, REQUESTCODE_SELECT);
             }
@@ -288,7 +288,7 @@ public class SendAndCommentDialog extends DialogFragment implements PayPresenter
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SelectPayMethodActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", SelectPayMethodActivity.PAYTYPE_ALIPAY);
                 intent.putExtra("leftCount", getOwnedTotalMilkCount());
                 startActivityForResult(intent, REQUESTCODE_SELECT);
             }
@@ -375,8 +375,8 @@ public class SendAndCommentDialog extends DialogFragment implements PayPresenter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null result, for example after pressing back, leaves the current method as it is.
         if (requestCode == REQUESTCODE_SELECT && data != null) {
-            payType = data.getIntExtra("type", 1);
-            if (payType == 1) {
+            payType = data.getIntExtra("type", SelectPayMethodActivity.PAYTYPE_ALIPAY);
+            if (payType == SelectPayMethodActivity.PAYTYPE_ALIPAY) {
                 alipayLayout.setVisibility(View.VISIBLE);
                 giftLayout.setVisibility(View.GONE);
             } else {

@@ -64,7 +64,7 @@ public class SendMilkeDialog extends DialogFragment implements PayPresenter.View
     View alipayLayout;
     @InjectView(R.id.progress_layout)
     View progressLayout;
-    int payType = 1;
+    int payType = SelectPayMethodActivity.PAYTYPE_ALIPAY;
     /**
      * The profile is reloaded each time the dialog shows, so the owned count shown, and the one
      * used for the stock check, reflect the server rather than a stale copy.
@@ -235,7 +235,7 @@ public class SendMilkeDialog extends DialogFragment implements PayPresenter.View
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SelectPayMethodActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", SelectPayMethodActivity.PAYTYPE_MILKE);
                 intent.putExtra("leftCount", getOwnedTotalMilkCount());
                 startActivityForResult(intent, REQUESTCODE_SELECT);
 
@@ -245,7 +245,7 @@ public class SendMilkeDialog extends DialogFragment implements PayPresenter.View
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SelectPayMethodActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", SelectPayMethodActivity.PAYTYPE_ALIPAY);
                 intent.putExtra("leftCount", getOwnedTotalMilkCount());
                 startActivityForResult(intent, REQUESTCODE_SELECT);
             }
@@ -351,8 +351,8 @@ public class SendMilkeDialog extends DialogFragment implements PayPresenter.View
         if (requestCode == REQUESTCODE_SELECT && data != null) {
             // Type 1 shows the Alipay row, and any other value shows the gift row. isAlipay reads
             // that visibility, so the visible layout is the single record of the chosen method.
-            payType = data.getIntExtra("type", 1);
-            if (payType == 1) {
+            payType = data.getIntExtra("type", SelectPayMethodActivity.PAYTYPE_ALIPAY);
+            if (payType == SelectPayMethodActivity.PAYTYPE_ALIPAY) {
                 alipayLayout.setVisibility(View.VISIBLE);
                 giftLayout.setVisibility(View.GONE);
             } else {
