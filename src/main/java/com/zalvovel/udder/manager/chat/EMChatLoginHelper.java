@@ -51,12 +51,12 @@ public class EMChatLoginHelper {
 
         }
 
-        @Override public void onProgress(int i, String s) {
+        @Override public void onProgress(int progress, String status) {
 
         }
 
-        @Override public void onError(int i, final String s) {
-          LogUtils.e("applogin---smslogin---onError=" + s);
+        @Override public void onError(int code, final String error) {
+          LogUtils.e("applogin---smslogin---onError=" + error);
           if (callBack != null) {
             callBack.onFailed();
           }

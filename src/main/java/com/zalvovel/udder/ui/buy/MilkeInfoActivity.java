@@ -72,11 +72,11 @@ public class MilkeInfoActivity extends ProgressActivity implements SimpleGetProf
         milkeCountSs.setSpan(new RelativeSizeSpan(2f),4,(milkeCount+"").length()+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         milkecountTv.setText(milkeCountSs);
     }
-    private void setMilkeMoney(double milkeCount) {
-        SpannableString milkeMoneySs=new SpannableString("折合现金"+milkeCount+"(元)");
+    private void setMilkeMoney(double milkeMoney) {
+        SpannableString milkeMoneySs=new SpannableString("折合现金"+milkeMoney+"(元)");
         // Same rule for the money text, using the double's string form. For example, 3.5 gives
         // "3.5", so the span is 4..7.
-        milkeMoneySs.setSpan(new RelativeSizeSpan(2f),4,(milkeCount+"").length()+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        milkeMoneySs.setSpan(new RelativeSizeSpan(2f),4,(milkeMoney+"").length()+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         moneyTv.setText(milkeMoneySs);
     }
     private double getMilkeMoney() {

@@ -43,8 +43,8 @@ public class PaySuccessEditProfileDialog {
         dialog.show();
         // The listener is attached after show(); it still works because contentView is the same
         // view the dialog displays.
-        Button buyBtn = (Button) contentView.findViewById(R.id.dialog_paysuccess_btn);
-        buyBtn.setOnClickListener(new View.OnClickListener() {
+        Button editProfileBtn = (Button) contentView.findViewById(R.id.dialog_paysuccess_btn);
+        editProfileBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissed first so the dialog does not stay open above the account screen.

@@ -43,8 +43,8 @@ public class PaySuccessShareDialog {
                 .build();
 
         dialog.show();
-        Button buyBtn = (Button) contentView.findViewById(R.id.dialog_paysuccess_btn);
-        buyBtn.setOnClickListener(new View.OnClickListener() {
+        Button shareBtn = (Button) contentView.findViewById(R.id.dialog_paysuccess_btn);
+        shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

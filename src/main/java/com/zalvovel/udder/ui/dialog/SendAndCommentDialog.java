@@ -44,12 +44,12 @@ public class SendAndCommentDialog extends DialogFragment implements PayPresenter
      */
     public static class PaySuccessEvent {
         String storyId;
-        Activity clazz;
+        Activity activity;
         int milkCount;
 
-        public PaySuccessEvent(String storyId, int milkCount, Activity clazz) {
+        public PaySuccessEvent(String storyId, int milkCount, Activity activity) {
             this.storyId = storyId;
-            this.clazz = clazz;
+            this.activity = activity;
             this.milkCount = milkCount;
         }
 
@@ -57,8 +57,8 @@ public class SendAndCommentDialog extends DialogFragment implements PayPresenter
             return storyId;
         }
 
-        public Activity getClazz() {
-            return clazz;
+        public Activity getActivity() {
+            return activity;
         }
 
         public int getMilkCount() {
@@ -72,20 +72,20 @@ public class SendAndCommentDialog extends DialogFragment implements PayPresenter
     public static class AddCommentEvent {
         String storyId;
         String content;
-        Activity clazz;
+        Activity activity;
 
-        public AddCommentEvent(String storyId, String content, Activity clazz) {
+        public AddCommentEvent(String storyId, String content, Activity activity) {
             this.storyId = storyId;
             this.content = content;
-            this.clazz = clazz;
+            this.activity = activity;
         }
 
         public String getStoryId() {
             return storyId;
         }
 
-        public Activity getClazz() {
-            return clazz;
+        public Activity getActivity() {
+            return activity;
         }
 
         public String getContent() {

@@ -432,12 +432,12 @@ public class SendMilkeDialog extends DialogFragment implements PayPresenter.View
      */
     public static class PaySuccessEvent {
         String storyId;
-        Activity clazz;
+        Activity activity;
         int milkCount;
 
-        public PaySuccessEvent(String storyId, int milkCount, Activity clazz) {
+        public PaySuccessEvent(String storyId, int milkCount, Activity activity) {
             this.storyId = storyId;
-            this.clazz = clazz;
+            this.activity = activity;
             this.milkCount = milkCount;
         }
 
@@ -445,8 +445,8 @@ public class SendMilkeDialog extends DialogFragment implements PayPresenter.View
             return storyId;
         }
 
-        public Activity getClazz() {
-            return clazz;
+        public Activity getActivity() {
+            return activity;
         }
 
         public int getMilkCount() {

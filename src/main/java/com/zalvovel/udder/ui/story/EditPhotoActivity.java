@@ -66,7 +66,7 @@ public class EditPhotoActivity extends ProgressActivity implements UploadPhotoPr
     TextView actionbarMiddleTitle;
     @InjectView(R.id.actionbar_right_title)
     TextView actionbarRightTitle;
-    public static final String PhotoModel = "PhotoModel";
+    public static final String PHOTOMODEL = "PhotoModel";
     public static final String STORYNAME = "storyName";
     public static final String STORYCONTENT = "storyContent";
     List<PhotoModel> photos;
@@ -209,7 +209,7 @@ public class EditPhotoActivity extends ProgressActivity implements UploadPhotoPr
                         // CompleteUserInfoAndSendPicActivity, carrying the saved picture, name and
                         // content under these keys.
                         Intent intent = new Intent(this, CompleteUserInfoAndSendPicActivity.class);
-                        intent.putExtra(PhotoModel, photoModel);
+                        intent.putExtra(PHOTOMODEL, photoModel);
                         intent.putExtra(STORYNAME, getStoryName());
                         intent.putExtra(STORYCONTENT, getContent());
                         startActivity(intent);
@@ -273,10 +273,10 @@ public class EditPhotoActivity extends ProgressActivity implements UploadPhotoPr
                     e.printStackTrace();
                 }
             } else if (requestCode == TakePhotosUtility.REUQEST_CAMERA && data == null) {
-                File fileCon = new File(TakePhotosUtility.buildUpPicpath(picName));
+                File picFile = new File(TakePhotosUtility.buildUpPicpath(picName));
                 // A cancelled or failed capture leaves no file, and the preview then stays
                 // unchanged.
-                if (fileCon.exists()) {
+                if (picFile.exists()) {
                     TakePhotosUtility.insertImageToContentProbider(this, picName, TakePhotosUtility.buildUpPicpath(picName));
                     List<PhotoModel> list = new ArrayList<>();
                     PhotoModel photoModel1 = new PhotoModel(TakePhotosUtility.buildUpPicpath(picName), false);

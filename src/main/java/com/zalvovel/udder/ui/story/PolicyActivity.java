@@ -45,7 +45,7 @@ public class PolicyActivity extends ProgressActivity implements UploadPhotoPrese
     }
 
     public PhotoModel getPhotoModel() {
-        return (PhotoModel) getIntent().getSerializableExtra(EditPhotoActivity.PhotoModel);
+        return (PhotoModel) getIntent().getSerializableExtra(EditPhotoActivity.PHOTOMODEL);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class StoryDetailActivity extends ProgressActivity implements CommentPres
         recyclerView.addOnScrollListener(new OnRecyclerViewScrollListener() {
 
             @Override
-            public void onMoved(int i, int i1) {
+            public void onMoved(int dx, int dy) {
 
             }
 
@@ -115,7 +115,7 @@ public class StoryDetailActivity extends ProgressActivity implements CommentPres
         detailAdapter.replaceAll(list);
     }
 
-    public void onEvent(CommentBean.MsgState bean) {
+    public void onEvent(CommentBean.MsgState state) {
         detailAdapter.notifyDataSetChanged();
     }
 
@@ -125,7 +125,7 @@ public class StoryDetailActivity extends ProgressActivity implements CommentPres
      */
     public void onEvent(SendAndCommentDialog.PaySuccessEvent event) {
         String storyId = event.getStoryId();
-        if (event.getClazz() == this) {
+        if (event.getActivity() == this) {
             // storyId comes from the event and is dereferenced here, so a null id would throw.
             if (storyId.equals(storyBean.getStoryId()))
                 new PostChatManager(storyBean.getUserName(), storyBean.isFeed())
@@ -143,7 +143,7 @@ public class StoryDetailActivity extends ProgressActivity implements CommentPres
     public void onEvent(SendAndCommentDialog.AddCommentEvent event) {
         // Comments from the dialog are added only when this activity opened it, so other open
         // screens do not post duplicates.
-        if (event.getClazz() == this) {
+        if (event.getActivity() == this) {
             CommentBean commentBean = commentPresenter.addComment(event.getContent(), event.getStoryId());
             commentBean.sendComment();
         }

@@ -115,7 +115,7 @@ public class ProfileActivity extends ProgressActivity implements GetProfilePrese
      * 送奶成功后刷新奶数和故事；本页送的奶，之前没喂过ta时再发一条私聊
      */
     public void onEvent(SendMilkeDialog.PaySuccessEvent event) {
-        if (event.getClazz() == this)
+        if (event.getActivity() == this)
             new PostChatManager(userName, storiesPresenter.hasReward()).judgeAndSend();
         loadData();
     }
@@ -178,12 +178,12 @@ public class ProfileActivity extends ProgressActivity implements GetProfilePrese
 
     //----------UserStoriesPresenter.View----------
     @Override
-    public void fillData(List<StoryBean> feedsBeen) {
-        adapter.replaceAll(feedsBeen);
+    public void fillData(List<StoryBean> stories) {
+        adapter.replaceAll(stories);
     }
 
     @Override
-    public void updateMilkCountFromStory(int rewardCountWithVideo) {
-        rewardCountTv.setText("被赏" + rewardCountWithVideo + "次");
+    public void updateMilkCountFromStory(int rewardCount) {
+        rewardCountTv.setText("被赏" + rewardCount + "次");
     }
 }

@@ -180,7 +180,7 @@ public class StoryListPresenter extends BasePresenter {
     public void onEvent(SendAndCommentDialog.PaySuccessEvent event){
         String storyIdEvent = event.getStoryId();
         if (storyBeans!=null){
-            if (event.getClazz() instanceof MainActivity){
+            if (event.getActivity() instanceof MainActivity){
                 for (StoryListBean.DataEntity storyBean:storyBeans){
                     if (storyIdEvent.equals(storyBean.getStory().getStoryId())){
                         new PostChatManager(storyBean.getStory().getUserName(),storyBean.getStory().isFeed()).judgeAndSend();

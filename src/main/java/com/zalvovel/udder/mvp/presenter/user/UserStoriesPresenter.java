@@ -177,10 +177,10 @@ public class UserStoriesPresenter extends BasePresenter {
     }
 
     public interface View extends MvpView {
-        void fillData(List<StoryBean> feedsBeen);
+        void fillData(List<StoryBean> stories);
 
         void updateFooter();
 
-        void updateMilkCountFromStory(int rewardCountWithVideo);
+        void updateMilkCountFromStory(int rewardCount);
     }
 }
