@@ -43,19 +43,19 @@ public class CommentBean$$Parcelable implements Parcelable, ParcelWrapper<Commen
      * Must read fields in exactly the order writeCommentBean writes them; any mismatch shifts
      * every later field.
      */
-    private CommentBean readCommentBean(Parcel dest){
+    private CommentBean readCommentBean(Parcel source){
         CommentBean commentBean = new CommentBean();
-        commentBean.storyId = dest.readString();
-        commentBean.nick = dest.readString();
+        commentBean.storyId = source.readString();
+        commentBean.nick = source.readString();
         // date and msgState go through Serializable, so either may be null and is restored as
         // such.
-        commentBean.date = (Date) dest.readSerializable();
-        commentBean.gmtModified = dest.readString();
-        commentBean.gmtCreated = dest.readString();
-        commentBean.msgState = (CommentBean.MsgState) dest.readSerializable();
-        commentBean.id = dest.readString();
-        commentBean.userName = dest.readString();
-        commentBean.content = dest.readString();
+        commentBean.date = (Date) source.readSerializable();
+        commentBean.gmtModified = source.readString();
+        commentBean.gmtCreated = source.readString();
+        commentBean.msgState = (CommentBean.MsgState) source.readSerializable();
+        commentBean.id = source.readString();
+        commentBean.userName = source.readString();
+        commentBean.content = source.readString();
 
 
         return  commentBean;

@@ -79,9 +79,7 @@ public class CommentBean {
     }
 
     public String getTimeOnly() {
-        String timeString = getGmtCreated();
-        String timeTemp = DateUtilsPro.dateToTime(timeString);
-        return timeTemp;
+        return DateUtilsPro.dateToTime(getGmtCreated());
     }
 
     public String getId() {

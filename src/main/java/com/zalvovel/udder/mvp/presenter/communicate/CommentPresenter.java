@@ -28,7 +28,7 @@ import org.apache.http.Header;
 
 public class CommentPresenter extends BasePresenter {
     View view;
-    QueryCommentsBean commentBean;
+    QueryCommentsBean queryCommentsBean;
     boolean isRefreshing;
     boolean isLoadingMore;
     String startTime = "2015-01-01 00:00:00";
@@ -80,10 +80,10 @@ public class CommentPresenter extends BasePresenter {
 
     private AsyncHttpResponseHandler handler = new TextHttpResponseHandler() {
         @Override
-        public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
-            LogUtils.e("onFailure-" + statusCode + "-" + s);
-            if (!TextUtils.isEmpty(s)) {
-                Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            LogUtils.e("onFailure-" + statusCode + "-" + responseString);
+            if (!TextUtils.isEmpty(responseString)) {
+                Toast.makeText(context, responseString, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -91,8 +91,7 @@ public class CommentPresenter extends BasePresenter {
         public void onSuccess(int statusCode, Header[] headers, String jsonString) {
             try {
                 LogUtils.e("onSuccess-" + jsonString);
-                QueryCommentsBean notifyMessagesBean = GsonParseUtil.parseBeanFromJson(jsonString, QueryCommentsBean.class);
-                commentBean = notifyMessagesBean;
+                queryCommentsBean = GsonParseUtil.parseBeanFromJson(jsonString, QueryCommentsBean.class);
                 if (pageNumb == 0) {
                     onInitSuccess();
                 } else {
@@ -127,15 +126,13 @@ public class CommentPresenter extends BasePresenter {
     };
 
     private void onInitSuccess() {
-        List<CommentBean> storyListBeanData = commentBean.getData();
         commentBeans.clear();
-        commentBeans.addAll(storyListBeanData);
+        commentBeans.addAll(queryCommentsBean.getData());
         view.fillData(commentBeans);
     }
 
     private void onLoadMoreSuccess() {
-        List<CommentBean> storyListBeanData = commentBean.getData();
-        commentBeans.addAll(storyListBeanData);
+        commentBeans.addAll(queryCommentsBean.getData());
         view.fillData(commentBeans);
     }
 
@@ -159,7 +156,7 @@ public class CommentPresenter extends BasePresenter {
 
         @Override
         public void onSuccess(QueryCommentsBean baseResponseInfo) {
-            commentBean = baseResponseInfo;
+            queryCommentsBean = baseResponseInfo;
             if (pageNumb == 0) {
                 onInitSuccess();
             } else {

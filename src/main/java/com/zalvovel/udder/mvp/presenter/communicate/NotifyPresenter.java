@@ -39,9 +39,9 @@ public class NotifyPresenter extends BasePresenter {
 
     private AsyncHttpResponseHandler handler = new TextHttpResponseHandler() {
         @Override
-        public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
-            if (!TextUtils.isEmpty(s)) {
-                Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            if (!TextUtils.isEmpty(responseString)) {
+                Toast.makeText(context, responseString, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -49,8 +49,7 @@ public class NotifyPresenter extends BasePresenter {
         public void onSuccess(int statusCode, Header[] headers, String jsonString) {
             try {
                 LogUtils.e(jsonString);
-                NotifyMessagesBean notifyMessagesBean = GsonParseUtil.parseBeanFromJson(jsonString, NotifyMessagesBean.class);
-                bean = notifyMessagesBean;
+                bean = GsonParseUtil.parseBeanFromJson(jsonString, NotifyMessagesBean.class);
                 onInitSuccess();
             } catch (Exception e) {
                 e.printStackTrace();

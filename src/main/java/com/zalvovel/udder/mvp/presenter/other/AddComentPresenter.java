@@ -113,7 +113,7 @@ public class AddComentPresenter extends BasePresenter {
         }
 
         @Override
-        public void onSuccess(BaseResponseInfo loginBean) {
+        public void onSuccess(BaseResponseInfo baseResponseInfo) {
             if(callback != null){
                 callback.onSuccess(commentBean);
             }

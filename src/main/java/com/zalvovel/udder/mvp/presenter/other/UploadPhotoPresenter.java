@@ -24,15 +24,15 @@ public class UploadPhotoPresenter extends BasePresenter {
         view.showProgressDialog();
         UploadFileHelper uploadHelper = new UploadFileHelper();
         uploadHelper.resumableUpload(photoModel.getOriginalPath(), new UploadFileHelper.SupercallBack() {
-            OSSFile bigfFile;
+            OSSFile uploadedFile;
             @Override
             public void setOssFile(OSSFile ossFile) {
-                bigfFile = ossFile;
+                uploadedFile = ossFile;
             }
 
             @Override
             public void onSuccess(String uploadFilePath) {
-                String url = bigfFile.getResourceURL("YOUR_OSS_ACCESS_KEY", 1000000);
+                String url = uploadedFile.getResourceURL("YOUR_OSS_ACCESS_KEY", 1000000);
                 LogUtils.e(url);
                 view.onUploadSuccess(url);
             }

@@ -37,7 +37,7 @@ public class WantFeedPresenter extends BasePresenter {
         }
 
         @Override
-        public void onSuccess(BaseResponseInfo loginBean) {
+        public void onSuccess(BaseResponseInfo baseResponseInfo) {
             if(callback != null){
                 callback.onSuccess();
             }

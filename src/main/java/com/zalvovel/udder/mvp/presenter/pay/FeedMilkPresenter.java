@@ -71,7 +71,7 @@ public class FeedMilkPresenter extends BasePresenter {
         }
 
         @Override
-        public void onSuccess(BaseResponseInfo loginBean) {
+        public void onSuccess(BaseResponseInfo baseResponseInfo) {
             onInitSuccess();
         }
     };

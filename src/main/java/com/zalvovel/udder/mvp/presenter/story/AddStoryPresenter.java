@@ -36,7 +36,7 @@ public class AddStoryPresenter extends BasePresenter {
         }
 
         @Override
-        public void onSuccess(BaseResponseInfo loginBean) {
+        public void onSuccess(BaseResponseInfo baseResponseInfo) {
             view.onAddStorySuccess();
         }
     };
@@ -45,9 +45,9 @@ public class AddStoryPresenter extends BasePresenter {
      * Goes through the repository and shared callback, and registers the request so the base
      * presenter can cancel it.
      */
-    public void addStoryVolley(String Title, String content, String urls) {
+    public void addStoryVolley(String title, String content, String urls) {
         request=new AddStoryrepository(context)
-                .setParams(Title,content,urls).request(responseCallBack);
+                .setParams(title,content,urls).request(responseCallBack);
         addCancelableRequest(request);
     }
 
@@ -55,9 +55,9 @@ public class AddStoryPresenter extends BasePresenter {
      * Posts the same parameters through AsyncHttpUtil instead; this request is not registered for
      * cancellation.
      */
-    public void addStory(String Title,String content,String urls) {
+    public void addStory(String title,String content,String urls) {
         RequestParams requestParams =new AddStoryrepository(context)
-                .setParams(Title,content,urls).getRequestParams();
+                .setParams(title,content,urls).getRequestParams();
         AsyncHttpUtil.post(context,new AddStoryrepository(context).getUrl(),requestParams,new ErrorProcessedHandler<BaseResponseInfo>() {
             @Override
             protected void onRealSuccess(String responseString) {

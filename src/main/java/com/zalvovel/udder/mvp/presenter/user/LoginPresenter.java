@@ -101,9 +101,9 @@ public class LoginPresenter extends BasePresenter {
         }
     };
 
-    public void login(String phone, String getpsw) {
+    public void login(String phone, String psw) {
         this.phone=phone;
-        request=new LoginRepository(context).setParams(phone,getpsw).request(responseCallBack);
+        request=new LoginRepository(context).setParams(phone,psw).request(responseCallBack);
         addCancelableRequest(request);
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class UserStoriesPresenter extends BasePresenter {
     View view;
-    UserStoriesBean profileBean;
+    UserStoriesBean userStoriesBean;
 
     boolean isRefreshing;
     boolean isLoadingMore;
@@ -67,7 +67,7 @@ public class UserStoriesPresenter extends BasePresenter {
 
         @Override
         public void onSuccess(UserStoriesBean baseResponseInfo) {
-            profileBean = baseResponseInfo;
+            userStoriesBean = baseResponseInfo;
             if (pageNumb == 0) {
                 onInitSuccess();
             } else {
@@ -114,7 +114,7 @@ public class UserStoriesPresenter extends BasePresenter {
 
 
     private void onInitSuccess() {
-        List<StoryBean> storyListBeanData = profileBean.getData();
+        List<StoryBean> storyListBeanData = userStoriesBean.getData();
         if (storyListBeanData != null) {
             storyBeans.clear();
             storyBeans.addAll(storyListBeanData);
@@ -126,7 +126,7 @@ public class UserStoriesPresenter extends BasePresenter {
     }
 
     private void onLoadMoreSuccess() {
-        List<StoryBean> storyListBeanData = profileBean.getData();
+        List<StoryBean> storyListBeanData = userStoriesBean.getData();
         if (storyListBeanData != null) {
             storyBeans.addAll(storyListBeanData);
             view.fillData(storyBeans);
