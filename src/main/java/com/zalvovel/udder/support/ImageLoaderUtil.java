@@ -23,25 +23,23 @@ public class ImageLoaderUtil {
      */
     public static DisplayImageOptions createProImageOptions() {
 
-        DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.loading)
                 .showImageForEmptyUri(R.mipmap.loading)
                 .showImageOnFail(R.mipmap.loading)
                 .cacheInMemory(false)
                 .cacheOnDisk(true)
                 .build();
-        return displayImageOptions;
     }
 
     public static DisplayImageOptions createStoryImageOptions() {
-        DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.loading)
                 .showImageForEmptyUri(R.mipmap.loading)
                 .showImageOnFail(R.mipmap.loading)
                 .cacheInMemory(false)
                 .cacheOnDisk(true)
                 .build();
-        return displayImageOptions;
     }
 
     /**

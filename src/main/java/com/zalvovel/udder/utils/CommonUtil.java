@@ -49,7 +49,7 @@ public class CommonUtil {
 	public static void shake(View view) {
 		// AnimPlayer and Techniques are used as they stand; this plays the shake technique on the
 		// given view.
-		AnimPlayer.with(Techniques.Shake).playOn((View) view);
+		AnimPlayer.with(Techniques.Shake).playOn(view);
 	}
 
 	/**
@@ -94,16 +94,16 @@ public class CommonUtil {
 
 	/* 获取ListView纵向滚动距离 */
 	public static int getListViewScrollY(ListView listView) {
-		View c = listView.getChildAt(0);
+		View firstChild = listView.getChildAt(0);
 		// An empty list has no first child, so the scroll distance is 0.
-		if (c == null) {
+		if (firstChild == null) {
 			return 0;
 		}
 		int firstVisiblePosition = listView.getFirstVisiblePosition();
-		int top = c.getTop();
+		int top = firstChild.getTop();
 		// This assumes every row has the first child's height. Example: first visible position 3,
 		// rows 100 px tall, child top -40 gives 40 + 300 = 340.
-		return -top + firstVisiblePosition * c.getHeight();
+		return -top + firstVisiblePosition * firstChild.getHeight();
 	}
 
 }

@@ -50,8 +50,7 @@ public class DateUtilsPro {
 	public static Date StringToDate(String str) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			Date date = sdf.parse(str);
-			return date;
+			return sdf.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			throw new RuntimeException("转换日期错误");
@@ -61,12 +60,12 @@ public class DateUtilsPro {
 	/**
 	 * 把时间戳转成字符串
 	 * 
-	 * @param lo
+	 * @param timeMillis
 	 * @return
 	 */
-	public static String longToString(long lo) {
+	public static String longToString(long timeMillis) {
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date date = new Date(lo);
+		Date date = new Date(timeMillis);
 		return fmt.format(date);
 	}
 
@@ -83,8 +82,7 @@ public class DateUtilsPro {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd h:mmaa");
 		String s = simpleDateFormat.format(date);
-		String[] times = s.split(" ");
-		return times;
+		return s.split(" ");
 	}
 
 	// 输入yyyy-MM-dd HH:mm:ss 格式字符串，转为HH:mm格式字符串
@@ -106,12 +104,12 @@ public class DateUtilsPro {
 	public static boolean inSameDay(Date date1, Date date2) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date1);
-		// These hold the year, not the month; the year and day of year must both match.
-		int month1 = calendar.get(Calendar.YEAR);
+		// The year and day of year must both match.
+		int year1 = calendar.get(Calendar.YEAR);
 		int day1 = calendar.get(Calendar.DAY_OF_YEAR);
 		calendar.setTime(date2);
-		int month2 = calendar.get(Calendar.YEAR);
+		int year2 = calendar.get(Calendar.YEAR);
 		int day2 = calendar.get(Calendar.DAY_OF_YEAR);
-		return month1 == month2 && day1 == day2;
+		return year1 == year2 && day1 == day2;
 	}
 }

@@ -57,9 +57,8 @@ public class GsonParseUtil {
 			throw new Exception("ResponseString cannot be null or empty");
 
 		try {
-			List<T> beans = getGson()
+			return getGson()
 					.fromJson(responseString, typeToken.getType());
-			return beans;
 		} catch (Exception e) {
 			throw new Exception("Parse bean from responseString error");
 		}

@@ -54,12 +54,12 @@ public class ImageUtility {
 			ByteArrayOutputStream baos = null;
 			// 输出到文件系统
 			FileOutputStream fos = null;
-			File imgFic = new File(imgPath);
+			File imgFile = new File(imgPath);
 			// An existing file is never overwritten; the caller receives null instead.
-			if (!imgFic.exists()) {
+			if (!imgFile.exists()) {
 				baos = getBAOS(bitmap, 1024);
 				try {
-					fos = new FileOutputStream(imgFic);
+					fos = new FileOutputStream(imgFile);
 					// Write errors are only logged, so the path may be returned even when the file
 					// is partial or empty.
 					baos.writeTo(fos);
@@ -100,8 +100,7 @@ public class ImageUtility {
 		newOpts.inJustDecodeBounds = false;
 		// These options are never used; compression works only from the given bitmap.
 		newOpts.inPreferredConfig = Bitmap.Config.RGB_565;
-		ByteArrayOutputStream baos = compressImage(bitmap, desireSize);
-		return baos;
+		return compressImage(bitmap, desireSize);
 	}
 
 	/**

@@ -45,8 +45,7 @@ public class TextUtil {
 	 * @return
 	 */
 	public static String calculateTotalPrice(double singlePrice, int count) {
-		double totalD = singlePrice * Double.valueOf(count);
-		return formatMoney(totalD);
+		return formatMoney(singlePrice * count);
 	}
 
 	/**
@@ -132,7 +131,6 @@ public class TextUtil {
 	 */
 	public static String utf8ToDefault(String str) {
 		// The one-argument decode uses the platform default charset, not explicitly UTF-8.
-		String defaultStr = URLDecoder.decode(str);
-		return defaultStr;
+		return URLDecoder.decode(str);
 	}
 }

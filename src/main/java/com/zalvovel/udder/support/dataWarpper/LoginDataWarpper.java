@@ -98,8 +98,7 @@ public class LoginDataWarpper {
      * A null or empty token counts as logged out.
      */
     public static boolean hasLogin(Context context) {
-        String sessionID = getToken(context);
-        return !TextUtils.isEmpty(sessionID);
+        return !TextUtils.isEmpty(getToken(context));
     }
 
 }

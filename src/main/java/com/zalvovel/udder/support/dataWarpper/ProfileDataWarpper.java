@@ -35,10 +35,10 @@ public class ProfileDataWarpper {
      */
     public static void updateNick(Context context,String nick) {
         try {
-            GetProfileBean loginBean = getProfileBean(context);
-            if (loginBean != null) {
-                loginBean.getData().setNick(nick);
-                updateProfileInfo(context, loginBean);
+            GetProfileBean profileBean = getProfileBean(context);
+            if (profileBean != null) {
+                profileBean.getData().setNick(nick);
+                updateProfileInfo(context, profileBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,10 +47,10 @@ public class ProfileDataWarpper {
 
     public static void updateSchool(Context context,String schoolName) {
         try {
-            GetProfileBean loginBean = getProfileBean(context);
-            if (loginBean != null) {
-                loginBean.getData().setSchool(schoolName);
-                updateProfileInfo(context, loginBean);
+            GetProfileBean profileBean = getProfileBean(context);
+            if (profileBean != null) {
+                profileBean.getData().setSchool(schoolName);
+                updateProfileInfo(context, profileBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,10 +64,10 @@ public class ProfileDataWarpper {
      */
     public static int getMilkCount(Context context) {
         try {
-            GetProfileBean loginBean = getProfileBean(context);
-            if (loginBean != null) {
-                milkCount = loginBean.getData().getMilkCount();
-                if(!loginBean.getData().getUserName().equals(LoginDataWarpper.getUserName(context)))
+            GetProfileBean profileBean = getProfileBean(context);
+            if (profileBean != null) {
+                milkCount = profileBean.getData().getMilkCount();
+                if(!profileBean.getData().getUserName().equals(LoginDataWarpper.getUserName(context)))
                     milkCount = -1;
             }
         } catch (Exception e) {
@@ -77,13 +77,13 @@ public class ProfileDataWarpper {
     }
 
     public static GetProfileBean getProfileBean(Context context) {
-        GetProfileBean loginBean = null;
+        GetProfileBean profileBean = null;
         try {
-            loginBean = GsonParseUtil.parseBeanFromJson(PreferencesUtils.getString(context, PROFILE), GetProfileBean.class);
+            profileBean = GsonParseUtil.parseBeanFromJson(PreferencesUtils.getString(context, PROFILE), GetProfileBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return loginBean;
+        return profileBean;
     }
 
     /**
@@ -92,8 +92,8 @@ public class ProfileDataWarpper {
     public static String getNick(Context context) {
         String nick = null;
         try {
-            GetProfileBean loginBean = GsonParseUtil.parseBeanFromJson(PreferencesUtils.getString(context, PROFILE), GetProfileBean.class);
-            nick = loginBean.getData().getNick();
+            GetProfileBean profileBean = GsonParseUtil.parseBeanFromJson(PreferencesUtils.getString(context, PROFILE), GetProfileBean.class);
+            nick = profileBean.getData().getNick();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -203,12 +203,12 @@ public class ChatAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return data.size();
     }
 
-    public void replaceAll(List<ChatBean> productList) {
+    public void replaceAll(List<ChatBean> chatBeans) {
 
         // A null list is ignored, and the current data is kept.
-        if (productList != null) {
+        if (chatBeans != null) {
             data.clear();
-            data.addAll(productList);
+            data.addAll(chatBeans);
             notifyDataSetChanged();
 
         }

@@ -57,11 +57,11 @@ public class ExStoryAdapter extends ExCommonRcvAdapter<StoryListBean.DataEntity>
     }
 
 
-    public void replaceAll(List<StoryListBean.DataEntity> productList) {
+    public void replaceAll(List<StoryListBean.DataEntity> stories) {
 
-        if (productList != null) {
+        if (stories != null) {
             getData().clear();
-            getData().addAll(productList);
+            getData().addAll(stories);
             notifyDataSetChanged();
 
         }

@@ -121,11 +121,11 @@ public class ProfileStoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         updateHead(userName, school, rewardCount);
     }
 
-    public void replaceAll(List<StoryBean> productList) {
+    public void replaceAll(List<StoryBean> stories) {
         // A null list is ignored and the current stories are kept.
-        if (productList != null) {
+        if (stories != null) {
             data.clear();
-            data.addAll(productList);
+            data.addAll(stories);
             notifyDataSetChanged();
         }
     }

@@ -46,10 +46,10 @@ public class ProfileStoryNormalAdapter extends BaseAdapter {
         return hasSendGift ? data.size() : Math.min(4, data.size());
     }
 
-    public void replaceAll(List<StoryBean> productList) {
-        if (productList != null) {
+    public void replaceAll(List<StoryBean> stories) {
+        if (stories != null) {
             data.clear();
-            data.addAll(productList);
+            data.addAll(stories);
             notifyDataSetChanged();
         }
     }

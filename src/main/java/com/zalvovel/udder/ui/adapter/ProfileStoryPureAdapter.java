@@ -95,10 +95,10 @@ public class ProfileStoryPureAdapter extends RecyclerView.Adapter<RecyclerView.V
         return hasSendGift ? data.size() : Math.min(4, data.size());
     }
 
-    public void replaceAll(List<StoryBean> productList) {
-        if (productList != null) {
+    public void replaceAll(List<StoryBean> stories) {
+        if (stories != null) {
             data.clear();
-            data.addAll(productList);
+            data.addAll(stories);
             notifyDataSetChanged();
         }
     }

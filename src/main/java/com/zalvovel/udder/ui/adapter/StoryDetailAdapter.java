@@ -335,10 +335,10 @@ public class StoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * A null list is ignored and the current comments stay; a non-null list, even an empty one,
      * replaces all of them and refreshes every row, header included.
      */
-    public void replaceAll(List<CommentBean> productList) {
-        if (productList != null) {
+    public void replaceAll(List<CommentBean> comments) {
+        if (comments != null) {
             data.clear();
-            data.addAll(productList);
+            data.addAll(comments);
             notifyDataSetChanged();
         }
     }
