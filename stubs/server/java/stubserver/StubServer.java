@@ -287,8 +287,8 @@ public final class StubServer {
         if (body.length == 0) return;
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
         if (type.startsWith("multipart/form-data")) {
-            Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(ex.getRequestHeaders().getFirst("Content-Type"));
-            if (b.find()) parseMultipart(new String(body, StandardCharsets.ISO_8859_1), b.group(1), params);
+            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (boundary.find()) parseMultipart(new String(body, StandardCharsets.ISO_8859_1), boundary.group(1), params);
         } else if (type.startsWith("application/json")) {
             JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) {

@@ -25,8 +25,8 @@ public class UploadFileHelper {
 
     public void resumableUpload(String path, final SupercallBack callback) {
 
-        final File bigfFile = new File(path);
-        final OSSFile file = ossService.getOssFile(bucket, bigfFile.getName());
+        final File localFile = new File(path);
+        final OSSFile file = ossService.getOssFile(bucket, localFile.getName());
         try {
             file.setUploadFilePath(path, "raw/binary");
             callback.setOssFile(file);

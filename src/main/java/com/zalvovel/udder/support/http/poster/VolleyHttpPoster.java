@@ -39,7 +39,7 @@ public class VolleyHttpPoster implements HttpPoster {
         LogUtils.e("发送的url:"+url);
         // paras is dereferenced here, so it must not be null.
         LogUtils.e("发送的post请求参数:"+paras.toString());
-        GsonRequest mGsonRequest = new GsonRequest<T>(Request.Method.POST, url, clazz,
+        GsonRequest gsonRequest = new GsonRequest<T>(Request.Method.POST, url, clazz,
                                                       new Response.Listener<T>() {
                                                           @Override
                                                           public void onResponse(T response) {
@@ -77,15 +77,15 @@ public class VolleyHttpPoster implements HttpPoster {
 
         // 30 second timeout with 0 retries means one attempt only; the backoff multiplier has no
         // effect.
-        RetryPolicy mRetryPolicy = new DefaultRetryPolicy(getTimeoutTime(),
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(getTimeoutTime(),
                                                           getRetryCount(),
                                                           DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        mGsonRequest.setRetryPolicy(mRetryPolicy);
+        gsonRequest.setRetryPolicy(retryPolicy);
 
         // The request is queued here and the same object is returned as the cancel handle.
-        mRequestQueue.add(mGsonRequest);
+        mRequestQueue.add(gsonRequest);
 
-        return mGsonRequest;
+        return gsonRequest;
     }
 
 

@@ -15,7 +15,7 @@ public class AddCommentRepository extends BaseVolleyHttpRepository {
 
     private String storyId;
     private String token;
-    private String çontent;
+    private String content;
 
     public AddCommentRepository(Context context) {
         super(context);
@@ -35,7 +35,7 @@ public class AddCommentRepository extends BaseVolleyHttpRepository {
         params.put("token", LoginDataWarpper.getToken(GlobalApplication.getApplication()));
         params.put("userName",LoginDataWarpper.getUserName(GlobalApplication.getApplication()));
         params.put("storyId",storyId);
-        params.put("content",çontent);
+        params.put("content",content);
 
 
         return params;
@@ -48,7 +48,7 @@ public class AddCommentRepository extends BaseVolleyHttpRepository {
     public HttpRepository setParams(String... params) {
 
         storyId=params[0];
-        çontent=params[1];
+        content=params[1];
         return this;
     }
 

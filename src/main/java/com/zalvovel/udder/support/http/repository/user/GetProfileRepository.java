@@ -51,8 +51,8 @@ public class GetProfileRepository extends BaseVolleyHttpRepository {
     /**
      * Returns this so it can be chained with setParams before the request is run.
      */
-    public HttpRepository setIsMine(boolean b){
-        this.isMine=b;
+    public HttpRepository setIsMine(boolean isMine){
+        this.isMine=isMine;
         return GetProfileRepository.this;
     }
 }
