@@ -1,5 +1,6 @@
 package com.zalvovel.udder.post;
 
+import static com.zalvovel.udder.TestSupport.CALF;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +38,7 @@ public class CompleteAccountTest {
 
   @Test
   public void paySuccessDialogOpensCompletionThatSavesNickAndSchool() {
-    MainActivity home = TestSupport.login("13800000003", "calf999");
+    MainActivity home = TestSupport.login(CALF, "calf999");
     assertFalse(ProfileDataWarpper.hasCompleteInfo());
 
     new PaySuccessEditProfileDialog(home, LoginDataWarpper.getUserName(home), null).showDialog();
@@ -53,8 +54,8 @@ public class CompleteAccountTest {
     school.setText("Hay Academy");
     TestSupport.tap(screen.findViewById(R.id.completeaccount_submit_btn));
     TestSupport.waitFor(screen::isFinishing);
-    assertEquals("Clover", StubServer.user("13800000003").get("nick").getAsString());
-    assertEquals("Hay Academy", StubServer.user("13800000003").get("school").getAsString());
+    assertEquals("Clover", StubServer.user(CALF).get("nick").getAsString());
+    assertEquals("Hay Academy", StubServer.user(CALF).get("school").getAsString());
     assertEquals("Clover", ProfileDataWarpper.getNick(context));
     assertTrue(ProfileDataWarpper.hasCompleteInfo());
   }

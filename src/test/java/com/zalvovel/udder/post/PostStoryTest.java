@@ -1,5 +1,7 @@
 package com.zalvovel.udder.post;
 
+import static com.zalvovel.udder.TestSupport.CALF;
+import static com.zalvovel.udder.TestSupport.DAISY;
 import static com.zalvovel.udder.TestSupport.tap;
 import static com.zalvovel.udder.TestSupport.type;
 import static com.zalvovel.udder.TestSupport.withText;
@@ -61,7 +63,7 @@ public class PostStoryTest {
 
   @Test
   public void postsCroppedPhotoFromHomeAndListsIt() throws Exception {
-    MainActivity home = TestSupport.login("13800000001", "abc123");
+    MainActivity home = TestSupport.login(DAISY, "abc123");
     EditPhotoActivity editor = pickFromGallery(home, 120, 80);
     TextView right = editor.findViewById(R.id.actionbar_right_title);
     assertEquals("发布", right.getText().toString());
@@ -75,7 +77,7 @@ public class PostStoryTest {
 
     TestSupport.waitFor(editor::isFinishing);
     JsonObject story = StubServer.lastStory();
-    assertEquals("13800000001", story.get("userName").getAsString());
+    assertEquals(DAISY, story.get("userName").getAsString());
     assertEquals("Cropped to a square.", story.get("storyContent").getAsString());
     Bitmap uploaded = download(story.get("picUrls").getAsString());
     assertEquals(uploaded.getWidth(), uploaded.getHeight());
@@ -84,7 +86,7 @@ public class PostStoryTest {
 
   @Test
   public void incompleteProfileCompletesItThenPostsFromPolicy() throws Exception {
-    MainActivity home = TestSupport.login("13800000003", "calf999");
+    MainActivity home = TestSupport.login(CALF, "calf999");
     EditPhotoActivity editor = pickFromGallery(home, 60, 60);
     TextView right = editor.findViewById(R.id.actionbar_right_title);
     assertEquals("下一步", right.getText().toString());
@@ -96,7 +98,7 @@ public class PostStoryTest {
     type(complete, R.id.completeaccount_school_et, "Hay Academy");
     tap(complete.findViewById(R.id.completeaccount_submit_btn));
     PolicyActivity policy = TestSupport.startNext(PolicyActivity.class);
-    assertEquals("Hay Academy", StubServer.user("13800000003").get("school").getAsString());
+    assertEquals("Hay Academy", StubServer.user(CALF).get("school").getAsString());
     assertTrue(ProfileDataWarpper.hasCompleteInfo());
     tap(policy.findViewById(R.id.policy_submit_btn));
 
@@ -109,7 +111,7 @@ public class PostStoryTest {
 
   @Test
   public void editorWarnsEmptyFieldsAndTakesNewPhotoByCamera() throws Exception {
-    EditPhotoActivity editor = pickFromGallery(TestSupport.login("13800000001", "abc123"), 120, 80);
+    EditPhotoActivity editor = pickFromGallery(TestSupport.login(DAISY, "abc123"), 120, 80);
     EditText name = editor.findViewById(R.id.editphoto_storyName_tv);
     EditText content = editor.findViewById(R.id.editphoto_storyContent_tv);
     name.setText("  ");
@@ -134,7 +136,7 @@ public class PostStoryTest {
 
   @Test
   public void profileWithoutSchoolMustCompleteBothFieldsBeforePolicy() throws Exception {
-    MainActivity home = TestSupport.login("13800000001", "abc123");
+    MainActivity home = TestSupport.login(DAISY, "abc123");
     ProfileDataWarpper.updateSchool(context, "");
     EditPhotoActivity editor = pickFromGallery(home, 60, 60);
     TextView right = editor.findViewById(R.id.actionbar_right_title);
@@ -151,7 +153,7 @@ public class PostStoryTest {
     assertNotNull(school.getError());
     TestSupport.waitFor(() -> true);
     assertNull(TestSupport.nextStartedIntent());
-    assertEquals("Meadow University", StubServer.user("13800000001").get("school").getAsString());
+    assertEquals("Meadow University", StubServer.user(DAISY).get("school").getAsString());
   }
 
   // ---- helpers ----

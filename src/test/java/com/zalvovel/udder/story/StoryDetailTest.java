@@ -54,10 +54,10 @@ public class StoryDetailTest {
   public void storyOpensWithItsCommentsByKindAndDayAndMoreAtTheBottom() throws Exception {
     Stories.login(BRUNO, "milk2024");
     Stories.addComments("1", 25);
-    RecyclerView home = homeList();
-    assertEquals("2", storyOpenedBy(row(home, EXAM), R.id.story_comment_layout).getStoryId());
-    assertEquals("3", storyOpenedBy(row(home, SUNSET), R.id.story_clickTocomment_tv).getStoryId());
-    StoryDetailActivity detail = open(home, FARM);
+    RecyclerView homeList = homeList();
+    assertEquals("2", storyOpenedBy(row(homeList, EXAM), R.id.story_comment_layout).getStoryId());
+    assertEquals("3", storyOpenedBy(row(homeList, SUNSET), R.id.story_clickTocomment_tv).getStoryId());
+    StoryDetailActivity detail = open(homeList, FARM);
 
     RecyclerView list = detail.findViewById(R.id.recyclerView);
     View header = row(list, 0);
@@ -128,8 +128,8 @@ public class StoryDetailTest {
   @Test
   public void commentBoxIsLockedUntilTheUserFedSomeoneElsesStory() throws Exception {
     Stories.login(DAISY, "abc123");
-    RecyclerView home = homeList();
-    StoryDetailActivity exam = open(home, EXAM);
+    RecyclerView homeList = homeList();
+    StoryDetailActivity exam = open(homeList, EXAM);
     EditText input = exam.findViewById(R.id.comment_input_et);
     assertEquals("先送奶捧捧场再评论吧", input.getHint().toString());
     input.setText("hi");
@@ -140,7 +140,7 @@ public class StoryDetailTest {
     ((DialogFragment) exam.getFragmentManager().findFragmentByTag(SendAndCommentDialog.class.getName())).dismiss();
 
     for (int fedOrOwn : new int[] {UMBRELLA, FARM}) {
-      StoryDetailActivity detail = open(home, fedOrOwn);
+      StoryDetailActivity detail = open(homeList, fedOrOwn);
       EditText box = detail.findViewById(R.id.comment_input_et);
       assertEquals("对ta说点啥？", box.getHint().toString());
       box.setText("hi");
@@ -159,8 +159,8 @@ public class StoryDetailTest {
     return list;
   }
 
-  private static StoryDetailActivity open(RecyclerView home, int position) {
-    row(home, position).findViewById(R.id.story_pic_iv).performClick();
+  private static StoryDetailActivity open(RecyclerView homeList, int position) {
+    row(homeList, position).findViewById(R.id.story_pic_iv).performClick();
     return TestSupport.startNext(StoryDetailActivity.class);
   }
 

@@ -64,7 +64,7 @@ public class ProfileTest {
     }
 
     shadowOf(home).clickMenuItem(R.id.action_me);
-    assertEquals(5, stories(shown(TestSupport.startNext(ProfileActivity.class))).getAdapter().getItemCount());
+    assertEquals(5, stories(loaded(TestSupport.startNext(ProfileActivity.class))).getAdapter().getItemCount());
 
     // the calf fed none of Bruno's stories, Daisy fed one
     assertEquals(4, stories(openTopAuthorProfile(TestSupport.login(CALF, "calf999"), BRUNO)).getAdapter().getItemCount());
@@ -96,11 +96,11 @@ public class ProfileTest {
     tapAuthor(home, 0, "查看个人主页");
     ProfileActivity profile = TestSupport.startNext(ProfileActivity.class);
     assertEquals(author, profile.getIntent().getStringExtra("userName"));
-    return shown(profile);
+    return loaded(profile);
   }
 
   /** Waits for the profile and its stories. */
-  static ProfileActivity shown(ProfileActivity profile) {
+  static ProfileActivity loaded(ProfileActivity profile) {
     TestSupport.waitFor(() -> !text(profile, R.id.profile_userid_tv).isEmpty()
         && stories(profile).getAdapter().getItemCount() > 0);
     return profile;
