@@ -408,8 +408,7 @@ public class SendAndCommentDialog extends DialogFragment implements PayPresenter
 
     private double getTotalMoney() {
         int num = Integer.parseInt(valueTv.getText().toString().trim());
-        double total = num * singlePrice;
-        return total;
+        return num * singlePrice;
     }
 
     private TextWatcher commentTextWatcher = new TextWatcher() {

@@ -382,8 +382,7 @@ public class SendMilkeDialog extends DialogFragment implements PayPresenter.View
 
     private double getTotalMoney() {
         int num = Integer.parseInt(valueTv.getText().toString().trim());
-        double total = num * singlePrice;
-        return total;
+        return num * singlePrice;
     }
 
     private String getUserName() {

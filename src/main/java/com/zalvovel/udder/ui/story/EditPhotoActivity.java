@@ -262,8 +262,7 @@ public class EditPhotoActivity extends ProgressActivity implements UploadPhotoPr
                     if (uri != null) {
                         String filePath = ImageUtility.parsePathFromUri(resolver, uri);
                         List<PhotoModel> list = new ArrayList<>();
-                        PhotoModel photoModel1 = new PhotoModel(filePath);
-                        list.add(photoModel1);
+                        list.add(new PhotoModel(filePath));
                         // A new pick replaces the whole photo list with one entry, so setImage
                         // always shows the latest choice.
                         photos = list;
@@ -279,8 +278,7 @@ public class EditPhotoActivity extends ProgressActivity implements UploadPhotoPr
                 if (picFile.exists()) {
                     TakePhotosUtility.insertImageToContentProbider(this, picName, TakePhotosUtility.buildUpPicpath(picName));
                     List<PhotoModel> list = new ArrayList<>();
-                    PhotoModel photoModel1 = new PhotoModel(TakePhotosUtility.buildUpPicpath(picName), false);
-                    list.add(photoModel1);
+                    list.add(new PhotoModel(TakePhotosUtility.buildUpPicpath(picName), false));
                     photos = list;
                     setImage();
                 }
